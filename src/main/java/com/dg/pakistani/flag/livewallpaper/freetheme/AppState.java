@@ -1,0 +1,76 @@
+package com.dg.pakistani.flag.livewallpaper.freetheme;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+
+/**
+ * Process-wide static state shared by the activities and the wallpaper engine. Fields are plain
+ * statics with no volatile or synchronization.
+ */
+public class AppState {
+
+    // appstate
+    public static boolean adsDisabled = false;
+    /**
+     * Set by the picker screens after they save a change.
+     */
+    public static boolean needsRedraw;
+    public static boolean vibrateEnabled = true;
+
+    public static float zoom = 0.0f;
+    public static float rotation = 0.0f;
+    public static float angleH, angleI;
+
+    // bitmaps
+    public static Bitmap backgroundA, backgroundB;
+    public static Bitmap faceBitmapA, faceBitmapB, faceBitmapC, faceBitmapD, faceBitmapE;
+    public static Bitmap needleBitmapA, needleBitmapB, needleBitmapC, decodedBitmap;
+    public static Bitmap hourHandBitmap, minuteHandBitmap, secondHandBitmap;
+
+    // coordinates
+    public static Point hourPointC, minutePointD, secondPointE;
+    public static Point centerPointF, centerPointG;
+    public static Point faceOffsetS, faceOffsetT, faceOffsetU, faceOffsetV, faceOffsetW;
+    public static Point offsetPointH, offsetPointI, offsetPointJ, offsetPointK;
+    public static Point pointR;
+    public static Point hourOffsetO, minuteOffsetP, secondOffsetQ;
+
+    public static int hourAngle, minuteAngle, secondAngle;
+    public static float displayScale, touchScale, rotationScale;
+
+    // clock preferences
+    public static int frameIndex = 1;
+    public static int shadowStyle = 1;
+    public static int faceIndex = 1;
+    public static int needleIndex = 1;
+    public static int backgroundIndex = 1;
+    public static int colorIndex = 0;
+    public static int gestureIndex = 0;
+    public static int borderStyle = 1;
+    public static int handStyle = 0;
+
+    public static float scaleFactor = 1.0f;
+
+    public static int hourStyle = 1;
+    public static int minuteStyle = 1;
+    public static int secondStyle = 1;
+
+    public static boolean showSeconds = true;
+    public static boolean showHands = true;
+
+    public static boolean soundEnabled = true;
+    /**
+     * Face bitmap width / faceSize.x / 2; stays 0 until the settings fallback computes it.
+     */
+    public static float scale;
+
+    public static int screenWidth, screenHeight;
+    /**
+     * Clock center in screen pixels. It defaults to half the screen size and is clamped while
+     * dragged in PaintView.
+     */
+    public static int centerX, centerY;
+
+    /* wallpaper service */
+    public static WP_Clock.ClockEngine wallpaperCallback;
+}
