@@ -32,7 +32,7 @@ public class AppState {
     public static Point centerPointF, centerPointG;
     public static Point faceOffsetS, faceOffsetT, faceOffsetU, faceOffsetV, faceOffsetW;
     public static Point offsetPointH, offsetPointI, offsetPointJ, offsetPointK;
-    public static Point pointR;
+    public static Point leftOffsetR;
     public static Point hourOffsetO, minuteOffsetP, secondOffsetQ;
 
     public static int hourAngle, minuteAngle, secondAngle;

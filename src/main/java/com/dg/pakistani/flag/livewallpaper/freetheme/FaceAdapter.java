@@ -70,7 +70,7 @@ public class FaceAdapter  extends RecyclerView.Adapter<FaceAdapter.FaceViewHolde
         @Override
         public void onClick(View view) {
             // The listener is optional; clicks before setOnFaceClickListener are ignored.
-            if (clickListener != null) clickListener.onItemClick(view, j());
+            if (clickListener != null) clickListener.onItemClick(view, getAdapterPosition());
         }
 
     }

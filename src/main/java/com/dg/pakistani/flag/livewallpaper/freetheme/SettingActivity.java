@@ -24,8 +24,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import d.b.a.a.a.c_2;
-import d.b.a.a.a.h;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 /**
  * Settings screen for the wallpaper. Every control writes straight into the static fields of
@@ -75,7 +75,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     RadioGroup leafSpeedRadioGroup;
     RadioGroup leafQuantityRadioGroup;
 
-    private c_2 billingProcessor;
+    private BillingProcessor billingProcessor;
     private Dialog dialog = null;
     private boolean billingInitialized = false;
 
@@ -393,7 +393,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * memory changes.
      */
     public void consume(View view) {
-        if (Boolean.valueOf(billingProcessor.n(App.removeAdsKey))) {
+        if (Boolean.valueOf(billingProcessor.consumePurchase(App.removeAdsKey))) {
             finish();
             App.sharedPreferences.edit().putBoolean(App.inAppPurchasedKey, false).commit();
             App.inAppPurchased = false;
@@ -405,7 +405,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     protected void onActivityResult(int i, int i2, Intent intent) {
         // The result goes to billingProcessor first. The default handling runs only when there is
         // no processor or the processor returns false.
-        if (billingProcessor == null || !billingProcessor.u(i, i2, intent)) {
+        if (billingProcessor == null || !billingProcessor.handleActivityResult(i, i2, intent)) {
             super.onActivityResult(i, i2, intent);
         }
     }
@@ -522,15 +522,16 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         break;
                     case R.id.ll_type:
                         AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-                        builder3.o("Clock Type");
+                        builder3.setTitle("Clock Type");
                         // The values array and the entries array must have the same length and
                         // order. The chosen row index reads from values, and the preselected row
                         // comes from entries.
                         final String[] values3 = getResources().getStringArray(R.array.pref_type_list_entries_values);
                         final String[] entries3 = getResources().getStringArray(R.array.pref_type_list_entries);
                         // This is a one-element array because the anonymous listener can only
-                        // capture effectively final locals, yet it has to record the tapped row.
-                        final int[] selected3 = new int[1];
+                        // capture effectively final locals, yet it has to record the tapped row. It
+                        // starts at the preselected row, so OK without a tap keeps the current value.
+                        final int[] selected3 = {AppState.secondStyle - 1};
                         // secondStyle is 1-based and the list is 0-based. For example, secondStyle
                         // 2 preselects row 1.
                         builder3.setSingleChoiceItems(entries3, AppState.secondStyle - 1, new DialogInterface.OnClickListener() {
@@ -539,7 +540,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 selected3[0] = which;
                             }
                         });
-                        builder3.l("OK", new DialogInterface.OnClickListener() {
+                        builder3.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The stored value is parsed from the values array, so every entry
@@ -555,12 +556,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 AppState.needsRedraw = true;
                             }
                         });
-                        builder3.i("CANCEL", new DialogInterface.OnClickListener() {
+                        builder3.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        builder3.a().show();
+                        builder3.create().show();
                         // Returns without saveAndRefresh. The setting is saved only when OK is
                         // pressed.
                         return;
@@ -576,10 +577,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 return;
                             case R.id.ll_effect_type:
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.o("Effect Type");
+                                builder.setTitle("Effect Type");
                                 final String[] values = getResources().getStringArray(R.array.pref_effect_type_entries_values);
                                 final String[] entries = getResources().getStringArray(R.array.pref_effect_type_entries);
-                                final int[] selected = new int[1];
+                                final int[] selected = {AppState.faceIndex - 1};
                                 // faceIndex is 1-based in the same way, so faceIndex 1 preselects
                                 // row 0.
                                 builder.setSingleChoiceItems(entries, AppState.faceIndex - 1, new DialogInterface.OnClickListener() {
@@ -588,7 +589,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                         selected[0] = which;
                                     }
                                 });
-                                builder.l("OK", new DialogInterface.OnClickListener() {
+                                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Each value must parse as an integer. The label rule
@@ -603,12 +604,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                         AppState.needsRedraw = true;
                                     }
                                 });
-                                builder.i("CANCEL", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
-                                builder.a().show();
+                                builder.create().show();
                                 return;
                             case R.id.ll_face:
                                 intent = new Intent(SettingActivity.this, Face2Activity.class);
@@ -616,10 +617,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 return;
                             case R.id.ll_format:
                                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-                                builder2.o("Clock Format");
+                                builder2.setTitle("Clock Format");
                                 final String[] values2 = getResources().getStringArray(R.array.pref_format_list_entries_values);
                                 final String[] entries2 = getResources().getStringArray(R.array.pref_format_list_entries);
-                                final int[] selected2 = new int[1];
+                                final int[] selected2 = {AppState.minuteStyle - 1};
                                 // minuteStyle is 1-based. For example, minuteStyle 2 preselects
                                 // row 1.
                                 builder2.setSingleChoiceItems(entries2, AppState.minuteStyle - 1, new DialogInterface.OnClickListener() {
@@ -628,7 +629,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                         selected2[0] = which;
                                     }
                                 });
-                                builder2.l("OK", new DialogInterface.OnClickListener() {
+                                builder2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         AppState.minuteStyle = Integer.parseInt(values2[selected2[0]]);
@@ -642,12 +643,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                         AppState.needsRedraw = true;
                                     }
                                 });
-                                builder2.i("CANCEL", new DialogInterface.OnClickListener() {
+                                builder2.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
-                                builder2.a().show();
+                                builder2.create().show();
                                 return;
                             case R.id.ll_more:
                                 // A missing or failing viewer is caught and only logged, so the
@@ -686,10 +687,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 }
                             case R.id.ll_remove_ads:
                                 // Both conditions are needed. billingInitialized is set only by
-                                // the c() callback, and billingProcessor stays null when the check
+                                // the onBillingInitialized() callback, and billingProcessor stays null when the check
                                 // in onCreate returns early.
                                 if (billingInitialized && billingProcessor != null) {
-                                    billingProcessor.C(this, App.removeAdsKey);
+                                    billingProcessor.purchase(this, App.removeAdsKey);
                                     return;
                                 }
                                 Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_SHORT).show();
@@ -698,7 +699,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 // Runs only on "yes". It raises the redraw flag, restores
                                 // defaults, persists them and then re-reads them into the widgets.
                                 // refreshSettings must come last so the screen shows the defaults.
-                                new AlertDialog.Builder(this).o("Reset").g("All settings will be set to defaults").k(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(this).setTitle("Reset").setMessage("All settings will be set to defaults").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         AppState.needsRedraw = true;
@@ -708,12 +709,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                         WallpaperSettings.saveSettings(SettingActivity.this.getApplicationContext());
                                         SettingActivity.this.refreshSettings();
                                     }
-                                }).h(android.R.string.no, new DialogInterface.OnClickListener() {
+                                }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
 
                                     }
-                                }).e(R.drawable.icon).p();
+                                }).setIcon(R.drawable.icon).show();
                                 return;
                             case R.id.ll_share:
                                 try {
@@ -787,18 +788,18 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         // When this check is false, billingProcessor stays null. onActivityResult, the remove-ads
         // row and onDestroy all test for that.
-        if (!c_2.v(this)) {
+        if (!BillingProcessor.isIabServiceAvailable(this)) {
             return;
         }
-        billingProcessor = new c_2(this, App.publicKeyString, App.unusedConfigString, new c_2.c_3() {
+        billingProcessor = new BillingProcessor(this, App.publicKeyString, App.unusedConfigString, new BillingProcessor.IBillingHandler() {
 
-            public void a() {
+            public void onPurchaseHistoryRestored() {
             }
 
-            public void b(int errorCode, Throwable error) {
+            public void onBillingError(int errorCode, Throwable error) {
             }
 
-            public void c() {
+            public void onBillingInitialized() {
                 // This is the only place billingInitialized becomes true, so the remove-ads row
                 // shows a toast until this callback has run.
                 billingInitialized = true;
@@ -806,7 +807,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
             // On success the purchase is recorded in preferences and in memory. MainActivity is
             // then started with CLEAR_TOP and NEW_TASK, so the app reopens with the ad-free state.
-            public void d(String productId, h details) {
+            public void onProductPurchased(String productId, TransactionDetails details) {
                 Toast.makeText(SettingActivity.this, "Success, Enjoy the App", Toast.LENGTH_SHORT).show();
                 App.sharedPreferences.edit().putBoolean(App.inAppPurchasedKey, true).commit();
                 App.inAppPurchased = true;
@@ -823,14 +824,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Settings are saved once more on the way out, so a change whose path skips saving is still
-     * persisted. The processor's F() is called only when one was created.
+     * persisted. The processor's release() is called only when one was created.
      */
     protected void onDestroy() {
         super.onDestroy();
         WallpaperSettings.saveSettings(this);
-        c_2 processor = billingProcessor;
+        BillingProcessor processor = billingProcessor;
         if (processor != null) {
-            processor.F();
+            processor.release();
         }
     }
 }

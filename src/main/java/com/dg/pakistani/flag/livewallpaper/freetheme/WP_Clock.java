@@ -192,7 +192,7 @@ public class WP_Clock extends WallpaperService {
 
                 // This second layer extends 50 px past each side edge.
                 c.drawBitmap(AppState.minuteHandBitmap,
-                        new Rect(0, 0, AppState.hourHandBitmap.getWidth(), AppState.hourHandBitmap.getHeight()),
+                        new Rect(0, 0, AppState.minuteHandBitmap.getWidth(), AppState.minuteHandBitmap.getHeight()),
                         new Rect(0 - 50,
                                 0,
                                 AppState.screenWidth + 50,
