@@ -14,7 +14,8 @@ import java.util.ArrayList;
  * Picker for the wallpaper background. A tap on a row or its box saves the choice, flags a redraw
  * and closes the screen.
  */
-public class BackgroundActivity extends AppCompatActivity implements BackgroundAdapter.OnItemClickListener {
+public class BackgroundActivity extends AppCompatActivity
+        implements BackgroundAdapter.OnItemClickListener {
 
     public void onItemClick(View view, int position) {
         // backgroundIndex is 1-based (1..10), so row 0 is background 1.
@@ -35,7 +36,8 @@ public class BackgroundActivity extends AppCompatActivity implements BackgroundA
         ArrayList<ClockState> backgrounds = new ArrayList<>();
         for (int index = 1; index <= 10; index++) {
             AppState.backgroundIndex = index;
-            backgrounds.add(new ClockState(WallpaperSettings.getBackgroundImage(), index == current));
+            backgrounds.add(
+                    new ClockState(WallpaperSettings.getBackgroundImage(), index == current));
         }
         AppState.backgroundIndex = current;
 

@@ -34,7 +34,8 @@ public class Face2Activity extends AppCompatActivity implements FaceAdapter.OnFa
         ArrayList<ClockItem> faces = new ArrayList<>();
         for (int style = 1; style <= 26; style++) {
             AppState.hourStyle = style;
-            faces.add(new ClockItem(WallpaperSettings.getClockFaceImage(), style == current, false));
+            faces.add(
+                    new ClockItem(WallpaperSettings.getClockFaceImage(), style == current, false));
         }
         AppState.hourStyle = current;
 

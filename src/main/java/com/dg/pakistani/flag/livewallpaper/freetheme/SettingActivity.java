@@ -687,8 +687,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 }
                             case R.id.ll_remove_ads:
                                 // Both conditions are needed. billingInitialized is set only by
-                                // the onBillingInitialized() callback, and billingProcessor stays null when the check
-                                // in onCreate returns early.
+                                // the onBillingInitialized() callback, and billingProcessor stays
+                                // null when the check in onCreate returns early.
                                 if (billingInitialized && billingProcessor != null) {
                                     billingProcessor.purchase(this, App.removeAdsKey);
                                     return;
