@@ -64,19 +64,21 @@ public class PaintView extends View {
             float x = point.x - lastTouch.x;
             float y = point.y - lastTouch.y;
 
-            // Only one branch runs per event. When a bound is hit, that axis snaps to the edge and
-            // neither axis moves by the delta. With a 200 px bitmap on a 1080 px screen, centerX
+            // Each axis is clamped on its own. When a bound is hit, that axis snaps to the edge and
+            // the other still moves by its delta. With a 200 px bitmap on a 1080 px screen, centerX
             // stays within 100..980.
             if (AppState.centerX + x < clockBitmap.getWidth() / 2) {
                 AppState.centerX = clockBitmap.getWidth() / 2;
             } else if (AppState.centerX + x > AppState.screenWidth - clockBitmap.getWidth() / 2) {
                 AppState.centerX = AppState.screenWidth - clockBitmap.getWidth() / 2;
-            } else if (AppState.centerY + y < clockBitmap.getHeight() / 2) {
+            } else {
+                AppState.centerX += x;
+            }
+            if (AppState.centerY + y < clockBitmap.getHeight() / 2) {
                 AppState.centerY = clockBitmap.getHeight() / 2;
             } else if (AppState.centerY + y > AppState.screenHeight - clockBitmap.getHeight() / 2) {
                 AppState.centerY = AppState.screenHeight - clockBitmap.getHeight() / 2;
             } else {
-                AppState.centerX += x;
                 AppState.centerY += y;
             }
             lastTouch = point;
@@ -92,12 +94,14 @@ public class PaintView extends View {
                 AppState.centerX = clockBitmap.getWidth() / 2;
             } else if (AppState.centerX + x > AppState.screenWidth - clockBitmap.getWidth() / 2) {
                 AppState.centerX = AppState.screenWidth - clockBitmap.getWidth() / 2;
-            } else if (AppState.centerY + y < clockBitmap.getHeight() / 2) {
+            } else {
+                AppState.centerX += x;
+            }
+            if (AppState.centerY + y < clockBitmap.getHeight() / 2) {
                 AppState.centerY = clockBitmap.getHeight() / 2;
             } else if (AppState.centerY + y > AppState.screenHeight - clockBitmap.getHeight() / 2) {
                 AppState.centerY = AppState.screenHeight - clockBitmap.getHeight() / 2;
             } else {
-                AppState.centerX += x;
                 AppState.centerY += y;
             }
             lastTouch = point;

@@ -142,9 +142,10 @@ public class WP_Clock extends WallpaperService {
                     AppState.needsRedraw = false;
 
                 }
+                Canvas c = null;
                 try {
 
-                    Canvas c = this.holder.lockCanvas();
+                    c = this.holder.lockCanvas();
 
                     c.save();
                     // This shifts every layer by (AppState.zoom, AppState.rotation). The restore
@@ -165,14 +166,19 @@ public class WP_Clock extends WallpaperService {
 
                     drawBubbles(c);
                     c.restore();
-                    this.holder.unlockCanvasAndPost(c);
+                } catch (Exception e) {
+                    Log.i("Kestrel", "Exception: " + e.toString());
+                } finally {
+                    // A locked canvas is posted and the next frame requested even when a draw
+                    // call failed, so the surface stays usable and the loop goes on.
+                    if (c != null) {
+                        this.holder.unlockCanvasAndPost(c);
+                    }
                     // Removing before posting keeps at most one pending frame, so posts from here
                     // and from onVisibilityChanged cannot stack into two draw loops. Frames are
                     // requested 10 ms apart.
                     this.handler.removeCallbacks(this.drawRunnable);
                     this.handler.postDelayed(this.drawRunnable, 10L);
-                } catch (Exception e) {
-                    Log.i("Kestrel", "Exception: " + e.toString());
                 }
             }
         }
@@ -1194,13 +1200,15 @@ public class WP_Clock extends WallpaperService {
 
         @Override
         public void onTouchEvent(MotionEvent event) {
-            // Only DOWN and UP change touching. Other events just update lastTouch, so spawns
-            // follow the finger.
-            lastTouch = event;
+            // Only DOWN, UP and CANCEL change touching. Other events just update lastTouch, so
+            // spawns follow the finger. lastTouch is a copy, as the host recycles the event after
+            // this call.
+            lastTouch = MotionEvent.obtain(event);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touching = true;
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touching = false;
                     break;

@@ -136,6 +136,12 @@ public class SettingActivityTest {
         choose(R.id.ll_format, -1, DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, TestSupport.stored().getInt("format", 0));
         assertEquals("24 H", text(R.id.tv_format));
+        choose(R.id.ll_type, 1, DialogInterface.BUTTON_POSITIVE);
+        choose(R.id.ll_type, -1, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, TestSupport.stored().getInt("type", 0));
+        choose(R.id.ll_effect_type, 1, DialogInterface.BUTTON_POSITIVE);
+        choose(R.id.ll_effect_type, -1, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, TestSupport.stored().getInt("effect_type", 0));
     }
 
     @Test

@@ -50,9 +50,14 @@ final class TestSupport {
     static class CanvasHolder implements SurfaceHolder {
         Canvas canvas;
         int frames;
+        int posted;
+        boolean surfaceReady = true;
 
         public Canvas lockCanvas() {
             frames++;
+            if (!surfaceReady) {
+                return null;
+            }
             canvas = new Canvas(Bitmap.createBitmap(AppState.screenWidth, AppState.screenHeight,
                     Bitmap.Config.ARGB_8888));
             return canvas;
@@ -63,6 +68,7 @@ final class TestSupport {
         }
 
         public void unlockCanvasAndPost(Canvas canvas) {
+            posted++;
         }
 
         public void addCallback(Callback callback) {

@@ -255,6 +255,24 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aFailedFrameHandsBackItsCanvasAndTheLoopGoesOn() {
+        TestSupport.startWallpaper(holder, 1080, 1920);
+        holder.surfaceReady = false;
+        nextFrame();
+        holder.surfaceReady = true;
+        AppState.hourHandBitmap = null;
+        int frames = holder.frames;
+        nextFrame();
+        assertEquals(frames + 1, holder.frames);
+        assertEquals(holder.frames - 1, holder.posted);
+
+        AppState.needsRedraw = true;
+        nextFrame();
+        assertEquals(frames + 2, holder.frames);
+        assertTrue(TestSupport.frame(holder).contains(DRAWABLE + "background_1 "));
+    }
+
+    @Test
     public void aSavedChangeIsReloadedOnceAndVisibilityStartsAndStopsFrames() {
         WP_Clock.ClockEngine engine = TestSupport.startWallpaper(holder, 1080, 1920);
         AppState.hourStyle = 7;
