@@ -1,10 +1,9 @@
-// Stand-in for Google's ad SDK, which is not served here: the callbacks an ad view reports to,
-// under the names the app overrides (I is the loaded callback).
+// Stand-in for Google's ad SDK, as no ad server exists here: the callbacks an ad view reports to.
 package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void I() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,4 +1,4 @@
-// Stand-in for Google's ad SDK, which is not served here: an ad request with nothing to set.
+// Stand-in for Google's ad SDK, as no ad server exists here: an ad request with nothing to set.
 package com.google.android.gms.ads;
 
 public class AdRequest {

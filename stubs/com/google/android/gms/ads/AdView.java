@@ -1,7 +1,6 @@
-// Stand-in for Google's ad SDK, which is not served here. No ad server exists, so a load shows a
-// plain placeholder banner and reports it loaded, or fails with a network error while the device
-// is offline. It reports to the listener on the main thread, after the caller has set it, as a
-// real load would.
+// Stand-in for Google's ad SDK, as no ad server exists here: a load shows a plain placeholder
+// banner and reports it loaded, or fails with a network error while the device is offline. It
+// reports to the listener on the main thread, after the caller has set it, as a real load would.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -42,7 +41,7 @@ public class AdView extends TextView {
             setTextColor(Color.BLACK);
             setBackgroundColor(Color.LTGRAY);
             if (adListener != null) {
-                adListener.I();
+                adListener.onAdLoaded();
             }
         });
     }

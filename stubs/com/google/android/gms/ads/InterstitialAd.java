@@ -1,6 +1,5 @@
-// Stand-in for Google's ad SDK, which is not served here: a full-screen ad that is ready once
-// loaded on the main thread (b) and used up when shown (i). No ad server exists, so showing it
-// puts nothing on the screen.
+// Stand-in for Google's ad SDK, as no ad server exists here: a full-screen ad that is ready once
+// loaded on the main thread and used up when shown. Showing it puts nothing on the screen.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,11 +16,11 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> loaded = true);
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void i() {
+    public void show() {
         loaded = false;
     }
 }

@@ -38,8 +38,8 @@ public class ExitDialogHelper {
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void I() {
-                super.I();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 sponTextView.setVisibility(View.VISIBLE);
             }
 

@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Ads run only without the purchase. GONE removes the banner from layout, so it takes no
         // space for buyers.
         if(!App.inAppPurchased) {
-            if(App.interstitialAd.b()) {
-                App.interstitialAd.i();
+            if(App.interstitialAd.isLoaded()) {
+                App.interstitialAd.show();
             }
             adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -101,16 +101,16 @@ public class NeedleActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void I() {
-                    super.I();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
         }
 
         // The interstitial is only considered for users who have not purchased.
-        if(!App.inAppPurchased && App.interstitialAd.b()) {
-            App.interstitialAd.i();
+        if(!App.inAppPurchased && App.interstitialAd.isLoaded()) {
+            App.interstitialAd.show();
         }
     }
 

@@ -45,8 +45,8 @@ public class PositionActivity extends AppCompatActivity implements View.OnClickL
                break;
        }
         // Runs after either button, including after OK has called finish().
-        if(!App.inAppPurchased && App.interstitialAd.b()) {
-            App.interstitialAd.i();
+        if(!App.inAppPurchased && App.interstitialAd.isLoaded()) {
+            App.interstitialAd.show();
         }
     }
 

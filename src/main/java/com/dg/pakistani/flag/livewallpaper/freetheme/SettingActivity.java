@@ -759,8 +759,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void I() {
-                    super.I();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adLinearLayout.setVisibility(View.VISIBLE);
                 }
             });
@@ -775,8 +775,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void I() {
-                    super.I();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView2.setVisibility(View.VISIBLE);
                 }
             });

@@ -34,7 +34,7 @@ public class AppStartTest {
     public void appLoadsThePurchaseFlagAndPreparesTheInterstitial() {
         assertFalse(App.inAppPurchased);
         TestSupport.idle();
-        assertTrue(App.interstitialAd.b());
+        assertTrue(App.interstitialAd.isLoaded());
 
         TestSupport.recordPurchaseAndRestart();
         assertTrue(App.inAppPurchased);

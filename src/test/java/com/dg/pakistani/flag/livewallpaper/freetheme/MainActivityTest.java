@@ -136,7 +136,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("Ad", banner.getText().toString());
         // The interstitial loaded at start was shown on the home screen, so it is used up.
-        assertFalse(App.interstitialAd.b());
+        assertFalse(App.interstitialAd.isLoaded());
         // The exit dialog's sponsor line appears once its ad has loaded.
         assertEquals(View.VISIBLE,
                 ExitDialogHelper.exitDialog.findViewById(R.id.exit_dialog_sponTextView).getVisibility());
@@ -149,6 +149,6 @@ public class MainActivityTest {
         MainActivity paid = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idle();
         assertEquals(View.GONE, paid.findViewById(R.id.activity_main_adView).getVisibility());
-        assertTrue(App.interstitialAd.b());
+        assertTrue(App.interstitialAd.isLoaded());
     }
 }
