@@ -10,12 +10,12 @@ import android.graphics.Point;
 public class AppState {
 
     // appstate
-    public static boolean adsDisabled = false;
+    public static boolean dropEffectEnabled = false;
     /**
      * Set by the picker screens after they save a change.
      */
     public static boolean needsRedraw;
-    public static boolean vibrateEnabled = true;
+    public static boolean clockEnabled = true;
 
     public static float zoom = 0.0f;
     public static float rotation = 0.0f;
@@ -39,26 +39,26 @@ public class AppState {
     public static float displayScale, touchScale, rotationScale;
 
     // clock preferences
-    public static int frameIndex = 1;
-    public static int shadowStyle = 1;
-    public static int faceIndex = 1;
+    public static int leafQuantity = 1;
+    public static int selectedFlower = 1;
+    public static int effectType = 1;
     public static int needleIndex = 1;
     public static int backgroundIndex = 1;
-    public static int colorIndex = 0;
+    public static int leafSpeed = 0;
     public static int gestureIndex = 0;
-    public static int borderStyle = 1;
+    public static int selectedLeaf = 1;
     public static int handStyle = 0;
 
     public static float scaleFactor = 1.0f;
 
-    public static int hourStyle = 1;
-    public static int minuteStyle = 1;
-    public static int secondStyle = 1;
+    public static int clockFace = 1;
+    public static int clockFormat = 1;
+    public static int clockType = 1;
 
-    public static boolean showSeconds = true;
-    public static boolean showHands = true;
+    public static boolean leafEffectEnabled = true;
+    public static boolean touchEffectEnabled = true;
 
-    public static boolean soundEnabled = true;
+    public static boolean portrait = true;
     /**
      * Face bitmap width / faceSize.x / 2; stays 0 until the settings fallback computes it.
      */

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class Face2Activity extends AppCompatActivity implements FaceAdapter.OnFaceClickListener {
 
     public void onItemClick(View view, int position) {
-        // hourStyle is 1-based (1..26), so row 0 is clock_1.
-        AppState.hourStyle = position + 1;
+        // clockFace is 1-based (1..26), so row 0 is clock_1.
+        AppState.clockFace = position + 1;
         WallpaperSettings.saveSettings(this);
         AppState.needsRedraw = true;
         finish();
@@ -30,14 +30,14 @@ public class Face2Activity extends AppCompatActivity implements FaceAdapter.OnFa
 
         // The rows come from WallpaperSettings.getClockFaceImage, so they show what the wallpaper
         // draws for each style. The current style is restored afterwards.
-        int current = AppState.hourStyle;
+        int current = AppState.clockFace;
         ArrayList<ClockItem> faces = new ArrayList<>();
         for (int style = 1; style <= 26; style++) {
-            AppState.hourStyle = style;
+            AppState.clockFace = style;
             faces.add(
                     new ClockItem(WallpaperSettings.getClockFaceImage(), style == current, false));
         }
-        AppState.hourStyle = current;
+        AppState.clockFace = current;
 
         FaceAdapter adapter = new FaceAdapter(this, faces);
         adapter.setOnFaceClickListener(this);

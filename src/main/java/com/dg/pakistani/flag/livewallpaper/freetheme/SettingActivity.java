@@ -165,17 +165,17 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         leafEffectOnOffLayout.setOnClickListener(this);
         removeAdsLayout.setOnClickListener(this);
 
-        // The speed choice is stored in AppState.colorIndex: slow is 0 and medium is 1. Any other
+        // The speed choice is stored in AppState.leafSpeed: slow is 0 and medium is 1. Any other
         // checked id leaves the value unchanged but still saves.
         leafSpeedRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.activity_setting_leafSlowSpeedRadioButton:
-                        AppState.colorIndex = 0;
+                        AppState.leafSpeed = 0;
                         break;
                     case R.id.activity_setting_leafMediumSpeedRadioButton:
-                        AppState.colorIndex = 1;
+                        AppState.leafSpeed = 1;
                         break;
                     default:
                         break;
@@ -183,20 +183,20 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 saveAndRefresh();
             }
         });
-        // The quantity choice is stored in AppState.frameIndex: less is 0, normal is 1 and high is
+        // The quantity choice is stored in AppState.leafQuantity: less is 0, normal is 1 and high is
         // 2. Any other id leaves the value unchanged but still saves.
         leafQuantityRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.activity_setting_leafQuantityLessRadioButton:
-                        AppState.frameIndex = 0;
+                        AppState.leafQuantity = 0;
                         break;
                     case R.id.activity_setting_leafQuantityNormalRadioButton:
-                        AppState.frameIndex = 1;
+                        AppState.leafQuantity = 1;
                         break;
                     case R.id.activity_setting_leafQuantityHighRadioButton:
-                        AppState.frameIndex = 2;
+                        AppState.leafQuantity = 2;
                         break;
                     default:
                         break;
@@ -238,13 +238,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * reset. Calling check() on a radio group fires its listener above, which saves again.
      */
     private void refreshSettings() {
-        if (AppState.minuteStyle == 1) {
+        if (AppState.clockFormat == 1) {
             formatText.setText("12 H");
         } else {
             formatText.setText("24 H");
         }
 
-        if (AppState.secondStyle == 1) {
+        if (AppState.clockType == 1) {
             typeText.setText("D");
         } else {
             typeText.setText("A");
@@ -257,54 +257,54 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         sizeSeekBar.setProgress(progress - 50);
         sizeText.setText(Integer.toString(progress));
 
-        if (AppState.showHands) {
+        if (AppState.touchEffectEnabled) {
             effectCheckBox.setChecked(true);
         } else {
             effectCheckBox.setChecked(false);
         }
 
-        if (AppState.showSeconds) {
+        if (AppState.leafEffectEnabled) {
             leafEffectCheckBox.setChecked(true);
         } else {
             leafEffectCheckBox.setChecked(false);
         }
 
-        if (AppState.adsDisabled) {
+        if (AppState.dropEffectEnabled) {
             dropCheckBox.setChecked(true);
         } else {
             dropCheckBox.setChecked(false);
         }
 
-        if (AppState.vibrateEnabled) {
+        if (AppState.clockEnabled) {
             clockCheckBox.setChecked(true);
         } else {
             clockCheckBox.setChecked(false);
         }
 
-        // Only faceIndex 1 shows "Bubble". Every other value, including 0 or out-of-range numbers,
+        // Only effectType 1 shows "Bubble". Every other value, including 0 or out-of-range numbers,
         // shows "Butter Fly".
-        if (AppState.faceIndex == 1) {
+        if (AppState.effectType == 1) {
             effectTypeText.setText("Bubble");
         } else {
             effectTypeText.setText("Butter Fly");
         }
 
-        // borderStyle and shadowStyle are 1-based, from 1 to 6. Any other value leaves every
+        // selectedLeaf and selectedFlower are 1-based, from 1 to 6. Any other value leaves every
         // button unhighlighted.
-        selectLeaf(AppState.borderStyle);
-        selectFlower(AppState.shadowStyle);
-        // colorIndex values other than 0 and 1 leave the radio group's current check untouched.
-        if (AppState.colorIndex == 0) {
+        selectLeaf(AppState.selectedLeaf);
+        selectFlower(AppState.selectedFlower);
+        // leafSpeed values other than 0 and 1 leave the radio group's current check untouched.
+        if (AppState.leafSpeed == 0) {
             leafSpeedRadioGroup.check(R.id.activity_setting_leafSlowSpeedRadioButton);
-        } else if (AppState.colorIndex == 1) {
+        } else if (AppState.leafSpeed == 1) {
             leafSpeedRadioGroup.check(R.id.activity_setting_leafMediumSpeedRadioButton);
         }
 
-        if (AppState.frameIndex == 0) {
+        if (AppState.leafQuantity == 0) {
             leafQuantityRadioGroup.check(R.id.activity_setting_leafQuantityLessRadioButton);
-        } else if (AppState.frameIndex == 1) {
+        } else if (AppState.leafQuantity == 1) {
             leafQuantityRadioGroup.check(R.id.activity_setting_leafQuantityNormalRadioButton);
-        } else if (AppState.frameIndex == 2) {
+        } else if (AppState.leafQuantity == 2) {
             leafQuantityRadioGroup.check(R.id.activity_setting_leafQuantityHighRadioButton);
         }
     }
@@ -417,54 +417,54 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_setting_flowerButton1:
-                // The flower choice is stored 1-based in AppState.shadowStyle, matching
+                // The flower choice is stored 1-based in AppState.selectedFlower, matching
                 // selectFlower.
-                AppState.shadowStyle = 1;
+                AppState.selectedFlower = 1;
                 selectFlower(1);
                 break;
             case R.id.activity_setting_flowerButton2:
-                AppState.shadowStyle = 2;
+                AppState.selectedFlower = 2;
                 selectFlower(2);
                 break;
             case R.id.activity_setting_flowerButton3:
-                AppState.shadowStyle = 3;
+                AppState.selectedFlower = 3;
                 selectFlower(3);
                 break;
             case R.id.activity_setting_flowerButton4:
-                AppState.shadowStyle = 4;
+                AppState.selectedFlower = 4;
                 selectFlower(4);
                 break;
             case R.id.activity_setting_flowerButton5:
-                AppState.shadowStyle = 5;
+                AppState.selectedFlower = 5;
                 selectFlower(5);
                 break;
             case R.id.activity_setting_flowerButton6:
-                AppState.shadowStyle = 6;
+                AppState.selectedFlower = 6;
                 selectFlower(6);
                 break;
             case R.id.activity_setting_leafButton1:
-                // The leaf choice is stored 1-based in AppState.borderStyle, matching selectLeaf.
-                AppState.borderStyle = 1;
+                // The leaf choice is stored 1-based in AppState.selectedLeaf, matching selectLeaf.
+                AppState.selectedLeaf = 1;
                 selectLeaf(1);
                 break;
             case R.id.activity_setting_leafButton2:
-                AppState.borderStyle = 2;
+                AppState.selectedLeaf = 2;
                 selectLeaf(2);
                 break;
             case R.id.activity_setting_leafButton3:
-                AppState.borderStyle = 3;
+                AppState.selectedLeaf = 3;
                 selectLeaf(3);
                 break;
             case R.id.activity_setting_leafButton4:
-                AppState.borderStyle = 4;
+                AppState.selectedLeaf = 4;
                 selectLeaf(4);
                 break;
             case R.id.activity_setting_leafButton5:
-                AppState.borderStyle = 5;
+                AppState.selectedLeaf = 5;
                 selectLeaf(5);
                 break;
             case R.id.activity_setting_leafButton6:
-                AppState.borderStyle = 6;
+                AppState.selectedLeaf = 6;
                 selectLeaf(6);
                 break;
             default:
@@ -476,48 +476,48 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         // The toggle is decided from AppState, not from the box. A tap on the box
                         // has already flipped it, and setChecked re-aligns the box with the new
                         // state. Tapping the surrounding row gives the same result.
-                        if (AppState.vibrateEnabled) {
+                        if (AppState.clockEnabled) {
                             clockCheckBox.setChecked(false);
-                            AppState.vibrateEnabled = false;
+                            AppState.clockEnabled = false;
                         } else {
                             clockCheckBox.setChecked(true);
-                            AppState.vibrateEnabled = true;
+                            AppState.clockEnabled = true;
                         }
                         break;
                     case R.id.drop_checkBox:
                     case R.id.ll_drop_effect_on_off:
-                        // dropCheckBox reflects AppState.adsDisabled both here and in
+                        // dropCheckBox reflects AppState.dropEffectEnabled both here and in
                         // refreshSettings.
-                        if (AppState.adsDisabled) {
+                        if (AppState.dropEffectEnabled) {
                             dropCheckBox.setChecked(false);
-                            AppState.adsDisabled = false;
+                            AppState.dropEffectEnabled = false;
                         } else {
                             dropCheckBox.setChecked(true);
-                            AppState.adsDisabled = true;
+                            AppState.dropEffectEnabled = true;
                         }
                         break;
                     case R.id.effect_checkBox:
                     case R.id.ll_effect_on_off:
-                        // effectCheckBox reflects AppState.showHands both here and in
+                        // effectCheckBox reflects AppState.touchEffectEnabled both here and in
                         // refreshSettings.
-                        if (AppState.showHands) {
+                        if (AppState.touchEffectEnabled) {
                             effectCheckBox.setChecked(false);
-                            AppState.showHands = false;
+                            AppState.touchEffectEnabled = false;
                         } else {
                             effectCheckBox.setChecked(true);
-                            AppState.showHands = true;
+                            AppState.touchEffectEnabled = true;
                         }
                         break;
                     case R.id.leaf_effect_checkBox:
                     case R.id.ll_leaf_effect_on_off:
-                        // leafEffectCheckBox reflects AppState.showSeconds both here and in
+                        // leafEffectCheckBox reflects AppState.leafEffectEnabled both here and in
                         // refreshSettings.
-                        if (AppState.showSeconds) {
+                        if (AppState.leafEffectEnabled) {
                             leafEffectCheckBox.setChecked(false);
-                            AppState.showSeconds = false;
+                            AppState.leafEffectEnabled = false;
                         } else {
                             leafEffectCheckBox.setChecked(true);
-                            AppState.showSeconds = true;
+                            AppState.leafEffectEnabled = true;
                         }
                         break;
                     case R.id.ll_type:
@@ -531,10 +531,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         // This is a one-element array because the anonymous listener can only
                         // capture effectively final locals, yet it has to record the tapped row. It
                         // starts at the preselected row, so OK without a tap keeps the current value.
-                        final int[] selected3 = {AppState.secondStyle - 1};
-                        // secondStyle is 1-based and the list is 0-based. For example, secondStyle
+                        final int[] selected3 = {AppState.clockType - 1};
+                        // clockType is 1-based and the list is 0-based. For example, clockType
                         // 2 preselects row 1.
-                        builder3.setSingleChoiceItems(entries3, AppState.secondStyle - 1, new DialogInterface.OnClickListener() {
+                        builder3.setSingleChoiceItems(entries3, AppState.clockType - 1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 selected3[0] = which;
@@ -546,8 +546,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 // The stored value is parsed from the values array, so every entry
                                 // there must be an integer string. Only 1 shows "D"; anything else
                                 // shows "A".
-                                AppState.secondStyle = Integer.parseInt(values3[selected3[0]]);
-                                if (AppState.secondStyle == 1) {
+                                AppState.clockType = Integer.parseInt(values3[selected3[0]]);
+                                if (AppState.clockType == 1) {
                                     SettingActivity.this.typeText.setText("D");
                                 } else {
                                     SettingActivity.this.typeText.setText("A");
@@ -580,10 +580,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 builder.setTitle("Effect Type");
                                 final String[] values = getResources().getStringArray(R.array.pref_effect_type_entries_values);
                                 final String[] entries = getResources().getStringArray(R.array.pref_effect_type_entries);
-                                final int[] selected = {AppState.faceIndex - 1};
-                                // faceIndex is 1-based in the same way, so faceIndex 1 preselects
+                                final int[] selected = {AppState.effectType - 1};
+                                // effectType is 1-based in the same way, so effectType 1 preselects
                                 // row 0.
-                                builder.setSingleChoiceItems(entries, AppState.faceIndex - 1, new DialogInterface.OnClickListener() {
+                                builder.setSingleChoiceItems(entries, AppState.effectType - 1, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         selected[0] = which;
@@ -594,8 +594,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Each value must parse as an integer. The label rule
                                         // matches refreshSettings: only 1 shows "Bubble".
-                                        AppState.faceIndex = Integer.parseInt(values[selected[0]]);
-                                        if (AppState.faceIndex == 1) {
+                                        AppState.effectType = Integer.parseInt(values[selected[0]]);
+                                        if (AppState.effectType == 1) {
                                             SettingActivity.this.effectTypeText.setText("Bubble");
                                         } else {
                                             SettingActivity.this.effectTypeText.setText("Butter Fly");
@@ -620,10 +620,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 builder2.setTitle("Clock Format");
                                 final String[] values2 = getResources().getStringArray(R.array.pref_format_list_entries_values);
                                 final String[] entries2 = getResources().getStringArray(R.array.pref_format_list_entries);
-                                final int[] selected2 = {AppState.minuteStyle - 1};
-                                // minuteStyle is 1-based. For example, minuteStyle 2 preselects
+                                final int[] selected2 = {AppState.clockFormat - 1};
+                                // clockFormat is 1-based. For example, clockFormat 2 preselects
                                 // row 1.
-                                builder2.setSingleChoiceItems(entries2, AppState.minuteStyle - 1, new DialogInterface.OnClickListener() {
+                                builder2.setSingleChoiceItems(entries2, AppState.clockFormat - 1, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         selected2[0] = which;
@@ -632,13 +632,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 builder2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        AppState.minuteStyle = Integer.parseInt(values2[selected2[0]]);
+                                        AppState.clockFormat = Integer.parseInt(values2[selected2[0]]);
                                         // The label is looked up by the parsed value, which
                                         // assumes the values run 1..n in the same order as the
                                         // entries. For example, value "2" shows entries[1].
                                         // refreshSettings uses fixed "12 H" and "24 H" labels
                                         // instead.
-                                        SettingActivity.this.formatText.setText(entries2[AppState.minuteStyle - 1]);
+                                        SettingActivity.this.formatText.setText(entries2[AppState.clockFormat - 1]);
                                         WallpaperSettings.saveSettings(SettingActivity.this);
                                         AppState.needsRedraw = true;
                                     }

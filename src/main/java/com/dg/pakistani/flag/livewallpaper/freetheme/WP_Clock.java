@@ -152,9 +152,9 @@ public class WP_Clock extends WallpaperService {
                     // below undoes the shift before the canvas is posted.
                     c.translate(AppState.zoom, AppState.rotation);
                     drawBackground(c);
-                    // The dial, date text and hands are drawn only while AppState.vibrateEnabled
+                    // The dial, date text and hands are drawn only while AppState.clockEnabled
                     // is true. The background, leaves and bubbles are drawn either way.
-                    if (AppState.vibrateEnabled) {
+                    if (AppState.clockEnabled) {
 
                         drawDial(c);
                         drawDateText(c);
@@ -194,7 +194,7 @@ public class WP_Clock extends WallpaperService {
                             AppState.screenWidth,
                             AppState.screenHeight), new Paint());
 
-            if (AppState.adsDisabled) {
+            if (AppState.dropEffectEnabled) {
 
                 // This second layer extends 50 px past each side edge.
                 c.drawBitmap(AppState.minuteHandBitmap,
@@ -209,13 +209,13 @@ public class WP_Clock extends WallpaperService {
         }
 
         private void drawBubbles(Canvas c) {
-            if (AppState.showHands) {
+            if (AppState.touchEffectEnabled) {
                 // lastTouch is the latest event, so while the finger moves, new entries start at
                 // its current position.
                 if (touching) {
 
                     try {
-                        if (AppState.faceIndex == 1) {
+                        if (AppState.effectType == 1) {
                             OffsetPoint bubbleOffset;
 
                             bubbleOffset = new OffsetPoint(lastTouch.getX(), lastTouch.getY());
@@ -252,7 +252,7 @@ public class WP_Clock extends WallpaperService {
 
                 }
 
-                if (AppState.faceIndex == 1) {
+                if (AppState.effectType == 1) {
                     try {
                         for (int i = 0; i < this.bubbles.size(); i++) {
                             // Each bubble lives for bubbleSpeeds[i] frames, a random value in
@@ -363,9 +363,9 @@ public class WP_Clock extends WallpaperService {
 
             SimpleDateFormat d = new SimpleDateFormat("aa");
 
-            // The AM/PM marker appears only in the 12-hour style (minuteStyle 1), centred
+            // The AM/PM marker appears only in the 12-hour style (clockFormat 1), centred
             // horizontally on minuteOffsetP.
-            if (AppState.minuteStyle == 1) {
+            if (AppState.clockFormat == 1) {
                 c.drawText(
                         d.format(dat).toUpperCase(),
                         (AppState.minuteOffsetP.x - (t.measureText(d.format(dat)
@@ -377,7 +377,7 @@ public class WP_Clock extends WallpaperService {
 
             t.setTextSize(AppState.hourAngle);
 
-            if (AppState.minuteStyle == 1) {
+            if (AppState.clockFormat == 1) {
                 d = new SimpleDateFormat("hh : mm : ss");
             } else {
                 d = new SimpleDateFormat("HH : mm : ss");
@@ -432,7 +432,7 @@ public class WP_Clock extends WallpaperService {
         }
 
         private void drawLeaves(Canvas c) {
-            if (AppState.showSeconds) {
+            if (AppState.leafEffectEnabled) {
 
                 for (int i = 0; i < leafCount; i++) {
 
@@ -606,7 +606,7 @@ public class WP_Clock extends WallpaperService {
                             y + (needle1Bitmap.getHeight() / 2)),
                     new Paint());
 
-            if (AppState.secondStyle == 2) {
+            if (AppState.clockType == 2) {
 
                 // Sweeping mode adds the milliseconds at 0.006 degrees each, 6 degrees per full
                 // second, so 30.5 s gives 180 + 3 = 183 degrees. Otherwise the hand jumps in
@@ -708,10 +708,10 @@ public class WP_Clock extends WallpaperService {
         private OffsetPoint[] samplePath(Path path) {
             OffsetPoint[] temp;
             int points;
-            // The sample count sets the fall speed. colorIndex 0 picks 550..1399 points; any other
+            // The sample count sets the fall speed. leafSpeed 0 picks 550..1399 points; any other
             // value picks 450..799. A 2520 px path with 1000 points moves the leaf 2.52 px per
             // frame.
-            if (AppState.colorIndex == 0) {
+            if (AppState.leafSpeed == 0) {
 
                 points = 550 + random.nextInt(850);
 
@@ -760,7 +760,7 @@ public class WP_Clock extends WallpaperService {
                         .getWidth());
                 AppState.angleI = ((float) AppState.screenHeight / AppState.hourHandBitmap
                         .getHeight());
-                Toast.makeText(getBaseContext(), Integer.toString(AppState.hourStyle),
+                Toast.makeText(getBaseContext(), Integer.toString(AppState.clockFace),
                         Toast.LENGTH_LONG);
 
                 // dotScale maps layout units to screen pixels: the unscaled face width divided by
@@ -996,14 +996,14 @@ public class WP_Clock extends WallpaperService {
             this.leafProgress.clear();
             this.leafMatrices.clear();
             this.leafRotations.clear();
-            // frameIndex 0, 1 and 2 give 10, 20 and 30 leaves; other values keep the current
+            // leafQuantity 0, 1 and 2 give 10, 20 and 30 leaves; other values keep the current
             // count. All leaf state is rebuilt, so every leaf starts again at the top of a fresh
             // random path.
-            if (AppState.frameIndex == 0) {
+            if (AppState.leafQuantity == 0) {
                 leafCount = 10;
-            } else if (AppState.frameIndex == 1) {
+            } else if (AppState.leafQuantity == 1) {
                 leafCount = 20;
-            } else if (AppState.frameIndex == 2) {
+            } else if (AppState.leafQuantity == 2) {
                 leafCount = 30;
             }
 
@@ -1015,9 +1015,9 @@ public class WP_Clock extends WallpaperService {
 
             }
             int tempId1 = R.drawable.lf1;
-            // borderStyle 2..6 picks the matching first leaf image, and any other value keeps the
-            // first one. shadowStyle does the same for the second image.
-            switch (AppState.borderStyle) {
+            // selectedLeaf 2..6 picks the matching first leaf image, and any other value keeps the
+            // first one. selectedFlower does the same for the second image.
+            switch (AppState.selectedLeaf) {
 
                 case 2:
                     tempId1 = R.drawable.lf2;
@@ -1040,7 +1040,7 @@ public class WP_Clock extends WallpaperService {
             }
 
             int tempId2 = R.drawable.flw1;
-            switch (AppState.shadowStyle) {
+            switch (AppState.selectedFlower) {
 
                 case 2:
                     tempId2 = R.drawable.flw2;
@@ -1159,12 +1159,12 @@ public class WP_Clock extends WallpaperService {
 
             scratchMatrix = new Matrix();
 
-            // loadBitmaps sets leafCount again from frameIndex, to 10, 20 or 30.
-            if (AppState.frameIndex == 0) {
+            // loadBitmaps sets leafCount again from leafQuantity, to 10, 20 or 30.
+            if (AppState.leafQuantity == 0) {
                 leafCount = 5;
-            } else if (AppState.frameIndex == 1) {
+            } else if (AppState.leafQuantity == 1) {
                 leafCount = 15;
-            } else if (AppState.frameIndex == 2) {
+            } else if (AppState.leafQuantity == 2) {
 
                 leafCount = 25;
             } else {
@@ -1192,8 +1192,8 @@ public class WP_Clock extends WallpaperService {
             AppState.screenWidth = width;
             AppState.screenHeight = height;
 
-            // soundEnabled is true in portrait, where width is below height.
-            AppState.soundEnabled = AppState.screenWidth < AppState.screenHeight;
+            // portrait is true where the width is below the height.
+            AppState.portrait = AppState.screenWidth < AppState.screenHeight;
 
             loadBitmaps();
         }

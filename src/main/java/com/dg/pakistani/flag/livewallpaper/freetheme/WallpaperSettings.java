@@ -9,7 +9,7 @@ import com.dg.mecca.clock.islamic.livewallpaper.R;
 /**
  * Keeps the wallpaper settings in the static fields of AppState and copies them to and from one
  * SharedPreferences file. The stored key names do not match the field names (for example "effect"
- * holds showHands), so loadSettings and saveSettings must always use the same key for each field.
+ * holds touchEffectEnabled), so loadSettings and saveSettings must always use the same key for each field.
  */
 public class WallpaperSettings {
     public static boolean loadSettings(Context context) {
@@ -18,24 +18,24 @@ public class WallpaperSettings {
         // Defaults to 0 when nothing has been saved yet, which makes this method return false on
         // first run.
         AppState.backgroundIndex = preferences.getInt("background", 0);
-        AppState.showHands = preferences.getBoolean("effect", true);
-        AppState.showSeconds = preferences.getBoolean("leaf_effect", true);
-        AppState.vibrateEnabled = preferences.getBoolean("clock", true);
-        AppState.adsDisabled = preferences.getBoolean("drop_effect", false);
-        AppState.hourStyle = preferences.getInt("face", 1);
+        AppState.touchEffectEnabled = preferences.getBoolean("effect", true);
+        AppState.leafEffectEnabled = preferences.getBoolean("leaf_effect", true);
+        AppState.clockEnabled = preferences.getBoolean("clock", true);
+        AppState.dropEffectEnabled = preferences.getBoolean("drop_effect", false);
+        AppState.clockFace = preferences.getInt("face", 1);
         AppState.needleIndex = preferences.getInt("needle", 1);
-        AppState.minuteStyle = preferences.getInt("format", 1);
-        AppState.secondStyle = preferences.getInt("type", 1);
-        AppState.faceIndex = preferences.getInt("effect_type", 1);
+        AppState.clockFormat = preferences.getInt("format", 1);
+        AppState.clockType = preferences.getInt("type", 1);
+        AppState.effectType = preferences.getInt("effect_type", 1);
         AppState.scaleFactor =  preferences.getFloat("size", 1);
         // The centre defaults to 0,0 here, unlike resetSettings, which puts it at the middle of
         // the screen.
         AppState.centerX = preferences.getInt("center_x", 0);
         AppState.centerY = preferences.getInt("center_y", 0);
-        AppState.borderStyle = preferences.getInt("selectedLeaf", 1);
-        AppState.shadowStyle = preferences.getInt("selectedFlower", 1);
-        AppState.colorIndex = preferences.getInt("leafSelectedSpeed", 3);
-        AppState.frameIndex = preferences.getInt("leafSelectedQuantity", 1);
+        AppState.selectedLeaf = preferences.getInt("selectedLeaf", 1);
+        AppState.selectedFlower = preferences.getInt("selectedFlower", 1);
+        AppState.leafSpeed = preferences.getInt("leafSelectedSpeed", 3);
+        AppState.leafQuantity = preferences.getInt("leafSelectedQuantity", 1);
         // True only when a background of 1 or more was stored. resetSettings followed by
         // saveSettings stores 1, so the next load returns true.
         return AppState.backgroundIndex >= 1;
@@ -46,24 +46,24 @@ public class WallpaperSettings {
      */
     public static void resetSettings() {
         AppState.backgroundIndex = 1;
-        AppState.hourStyle = 1;
+        AppState.clockFace = 1;
         AppState.needleIndex = 1;
-        AppState.minuteStyle = 1;
-        AppState.secondStyle = 1;
-        AppState.faceIndex = 1;
+        AppState.clockFormat = 1;
+        AppState.clockType = 1;
+        AppState.effectType = 1;
         AppState.scaleFactor = 1;
-        AppState.showHands = true;
-        AppState.showSeconds = true;
-        AppState.vibrateEnabled = true;
-        AppState.adsDisabled = false;
+        AppState.touchEffectEnabled = true;
+        AppState.leafEffectEnabled = true;
+        AppState.clockEnabled = true;
+        AppState.dropEffectEnabled = false;
         // AppState.screenWidth and screenHeight must be set before this runs, or the centre lands
         // at 0. For example, a 1080 by 1920 screen gives 540, 960.
         AppState.centerX = AppState.screenWidth / 2;
         AppState.centerY = AppState.screenHeight / 2;
-        AppState.borderStyle = 1;
-        AppState.shadowStyle = 1;
-        AppState.colorIndex = 0;
-        AppState.frameIndex = 1;
+        AppState.selectedLeaf = 1;
+        AppState.selectedFlower = 1;
+        AppState.leafSpeed = 0;
+        AppState.leafQuantity = 1;
     }
 
     /**
@@ -73,22 +73,22 @@ public class WallpaperSettings {
         SharedPreferences preferences = context.getSharedPreferences(WallpaperSettings.getPreferencesName(), 0);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("background", AppState.backgroundIndex);
-        editor.putInt("face", AppState.hourStyle);
+        editor.putInt("face", AppState.clockFace);
         editor.putInt("needle", AppState.needleIndex);
-        editor.putInt("format", AppState.minuteStyle);
-        editor.putInt("type", AppState.secondStyle);
-        editor.putInt("effect_type", AppState.faceIndex);
+        editor.putInt("format", AppState.clockFormat);
+        editor.putInt("type", AppState.clockType);
+        editor.putInt("effect_type", AppState.effectType);
         editor.putFloat("size", AppState.scaleFactor);
-        editor.putBoolean("effect", AppState.showHands);
-        editor.putBoolean("leaf_effect", AppState.showSeconds);
-        editor.putBoolean("drop_effect", AppState.adsDisabled);
-        editor.putBoolean("clock", AppState.vibrateEnabled);
+        editor.putBoolean("effect", AppState.touchEffectEnabled);
+        editor.putBoolean("leaf_effect", AppState.leafEffectEnabled);
+        editor.putBoolean("drop_effect", AppState.dropEffectEnabled);
+        editor.putBoolean("clock", AppState.clockEnabled);
         editor.putInt("center_x", AppState.centerX);
         editor.putInt("center_y", AppState.centerY);
-        editor.putInt("selectedLeaf", AppState.borderStyle);
-        editor.putInt("selectedFlower", AppState.shadowStyle);
-        editor.putInt("leafSelectedSpeed", AppState.colorIndex);
-        editor.putInt("leafSelectedQuantity", AppState.frameIndex);
+        editor.putInt("selectedLeaf", AppState.selectedLeaf);
+        editor.putInt("selectedFlower", AppState.selectedFlower);
+        editor.putInt("leafSelectedSpeed", AppState.leafSpeed);
+        editor.putInt("leafSelectedQuantity", AppState.leafQuantity);
 
         Log.i("WallpaperApp", "GlobalData.center_x saved: " + AppState.centerX + "  GlobalData.center_y saved: "  + AppState.centerY);
         // commit writes synchronously on the calling thread and applies all puts together.
@@ -106,9 +106,9 @@ public class WallpaperSettings {
     //  Get Clock Background Image
     /////////////////////////////////////////////////////////////////////////////////
     public static int getBackgroundImage() {
-        // soundEnabled chooses between the background_ and landscape_ sets. Both sets use the same
+        // portrait chooses between the background_ and landscape_ sets. Both sets use the same
         // index.
-        if (AppState.soundEnabled) {
+        if (AppState.portrait) {
             switch (AppState.backgroundIndex) {
                 case 2:
                     return R.drawable.background_2;
@@ -162,7 +162,7 @@ public class WallpaperSettings {
     /////////////////////////////////////////////////////////////////////////////////
     public static int getClockFaceImage() {
         // Styles 1 to 26 map to clock_1 to clock_26.
-        switch (AppState.hourStyle) {
+        switch (AppState.clockFace) {
             case 1:
                 return R.drawable.clock_1;
             case 2:

@@ -68,7 +68,7 @@ public class MainActivityTest {
     @Test
     public void setWallpaperSavesDefaultsOnFirstRunAndAsksTheChooserForTheService() {
         TestSupport.stored().edit().clear().commit();
-        AppState.hourStyle = 9;
+        AppState.clockFace = 9;
 
         Intent intent = clickAndGetStarted(R.id.iv_setwallpaper);
         assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", intent.getAction());

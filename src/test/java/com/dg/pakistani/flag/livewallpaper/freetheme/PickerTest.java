@@ -72,7 +72,7 @@ public class PickerTest {
 
     @Test
     public void facePickerSavesTheTappedFace() {
-        AppState.hourStyle = 3;
+        AppState.clockFace = 3;
         Face2Activity picker = openFromSettings(R.id.ll_face, Face2Activity.class);
         RecyclerView list = picker.findViewById(R.id.face2_recyclerView);
         assertEquals(26, list.getAdapter().getItemCount());

@@ -76,16 +76,16 @@ public class SettingActivityTest {
 
     @Test
     public void opensShowingWhatTheWallpaperLoaded() {
-        AppState.minuteStyle = 2;
-        AppState.secondStyle = 2;
+        AppState.clockFormat = 2;
+        AppState.clockType = 2;
         AppState.scaleFactor = 0.7f;
-        AppState.showHands = false;
-        AppState.adsDisabled = true;
-        AppState.faceIndex = 2;
-        AppState.borderStyle = 4;
-        AppState.shadowStyle = 5;
-        AppState.colorIndex = 1;
-        AppState.frameIndex = 2;
+        AppState.touchEffectEnabled = false;
+        AppState.dropEffectEnabled = true;
+        AppState.effectType = 2;
+        AppState.selectedLeaf = 4;
+        AppState.selectedFlower = 5;
+        AppState.leafSpeed = 1;
+        AppState.leafQuantity = 2;
         WallpaperSettings.saveSettings(TestSupport.context());
         TestSupport.resetAppState();
         Robolectric.setupService(WP_Clock.class);
@@ -162,7 +162,7 @@ public class SettingActivityTest {
             assertEquals(keys[i], before, checked(rowBoxAndKey[i][1]));
         }
         click(R.id.ll_drop_effect_on_off);
-        assertTrue(AppState.adsDisabled);
+        assertTrue(AppState.dropEffectEnabled);
         assertTrue(AppState.needsRedraw);
     }
 

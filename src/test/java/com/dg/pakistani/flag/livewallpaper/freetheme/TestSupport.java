@@ -23,7 +23,7 @@ final class TestSupport {
     static void resetAppState() {
         AppState.screenWidth = 1080;
         AppState.screenHeight = 1920;
-        AppState.soundEnabled = true;
+        AppState.portrait = true;
         AppState.needsRedraw = false;
         WallpaperSettings.resetSettings();
     }

@@ -22,43 +22,43 @@ public class WallpaperSettingsTest {
     @Test
     public void everySavedSettingLoadsBackUnderItsOwnField() {
         AppState.backgroundIndex = 4;
-        AppState.hourStyle = 12;
+        AppState.clockFace = 12;
         AppState.needleIndex = 3;
-        AppState.minuteStyle = 2;
-        AppState.secondStyle = 2;
-        AppState.faceIndex = 2;
+        AppState.clockFormat = 2;
+        AppState.clockType = 2;
+        AppState.effectType = 2;
         AppState.scaleFactor = 0.65f;
-        AppState.showHands = false;
-        AppState.showSeconds = false;
-        AppState.adsDisabled = true;
-        AppState.vibrateEnabled = false;
+        AppState.touchEffectEnabled = false;
+        AppState.leafEffectEnabled = false;
+        AppState.dropEffectEnabled = true;
+        AppState.clockEnabled = false;
         AppState.centerX = 123;
         AppState.centerY = 456;
-        AppState.borderStyle = 5;
-        AppState.shadowStyle = 6;
-        AppState.colorIndex = 1;
-        AppState.frameIndex = 2;
+        AppState.selectedLeaf = 5;
+        AppState.selectedFlower = 6;
+        AppState.leafSpeed = 1;
+        AppState.leafQuantity = 2;
         WallpaperSettings.saveSettings(TestSupport.context());
 
         WallpaperSettings.resetSettings();
         assertTrue(WallpaperSettings.loadSettings(TestSupport.context()));
         assertEquals(4, AppState.backgroundIndex);
-        assertEquals(12, AppState.hourStyle);
+        assertEquals(12, AppState.clockFace);
         assertEquals(3, AppState.needleIndex);
-        assertEquals(2, AppState.minuteStyle);
-        assertEquals(2, AppState.secondStyle);
-        assertEquals(2, AppState.faceIndex);
+        assertEquals(2, AppState.clockFormat);
+        assertEquals(2, AppState.clockType);
+        assertEquals(2, AppState.effectType);
         assertEquals(0.65f, AppState.scaleFactor, 0f);
-        assertFalse(AppState.showHands);
-        assertFalse(AppState.showSeconds);
-        assertTrue(AppState.adsDisabled);
-        assertFalse(AppState.vibrateEnabled);
+        assertFalse(AppState.touchEffectEnabled);
+        assertFalse(AppState.leafEffectEnabled);
+        assertTrue(AppState.dropEffectEnabled);
+        assertFalse(AppState.clockEnabled);
         assertEquals(123, AppState.centerX);
         assertEquals(456, AppState.centerY);
-        assertEquals(5, AppState.borderStyle);
-        assertEquals(6, AppState.shadowStyle);
-        assertEquals(1, AppState.colorIndex);
-        assertEquals(2, AppState.frameIndex);
+        assertEquals(5, AppState.selectedLeaf);
+        assertEquals(6, AppState.selectedFlower);
+        assertEquals(1, AppState.leafSpeed);
+        assertEquals(2, AppState.leafQuantity);
     }
 
     @Test
@@ -71,16 +71,16 @@ public class WallpaperSettingsTest {
     public void lookupsFollowOrientationAndFallBackOutsideTheirRange() {
         AppState.backgroundIndex = 10;
         assertEquals(R.drawable.background_10, WallpaperSettings.getBackgroundImage());
-        AppState.soundEnabled = false;
+        AppState.portrait = false;
         assertEquals(R.drawable.landscape_10, WallpaperSettings.getBackgroundImage());
         AppState.backgroundIndex = 0;
         assertEquals(R.drawable.landscape_1, WallpaperSettings.getBackgroundImage());
-        AppState.soundEnabled = true;
+        AppState.portrait = true;
         assertEquals(R.drawable.background_1, WallpaperSettings.getBackgroundImage());
 
-        AppState.hourStyle = 26;
+        AppState.clockFace = 26;
         assertEquals(R.drawable.clock_26, WallpaperSettings.getClockFaceImage());
-        AppState.hourStyle = 27;
+        AppState.clockFace = 27;
         assertEquals(R.drawable.face_1, WallpaperSettings.getClockFaceImage());
 
         AppState.needleIndex = 2;

@@ -42,8 +42,8 @@ public class WallpaperTest {
     public void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         TestSupport.resetAppState();
-        AppState.showSeconds = false;
-        AppState.showHands = false;
+        AppState.leafEffectEnabled = false;
+        AppState.touchEffectEnabled = false;
         WallpaperSettings.saveSettings(TestSupport.context());
     }
 
@@ -94,7 +94,7 @@ public class WallpaperTest {
     @Test
     public void frameDrawsTheStoredBackgroundDialTextHandsAndSpindle() {
         AppState.backgroundIndex = 3;
-        AppState.hourStyle = 5;
+        AppState.clockFace = 5;
         AppState.needleIndex = 2;
         WallpaperSettings.saveSettings(TestSupport.context());
         TestSupport.resetAppState();
@@ -114,9 +114,9 @@ public class WallpaperTest {
 
     @Test
     public void frameFollowsOrientationDropLayerSizeAndFormat() {
-        AppState.adsDisabled = true;
+        AppState.dropEffectEnabled = true;
         AppState.scaleFactor = 0.5f;
-        AppState.minuteStyle = 2;
+        AppState.clockFormat = 2;
         WallpaperSettings.saveSettings(TestSupport.context());
 
         TestSupport.startWallpaper(holder, 1920, 1080);
@@ -130,7 +130,7 @@ public class WallpaperTest {
 
     @Test
     public void clockOffLeavesOnlyTheBackground() {
-        AppState.vibrateEnabled = false;
+        AppState.clockEnabled = false;
         WallpaperSettings.saveSettings(TestSupport.context());
 
         TestSupport.startWallpaper(holder, 1080, 1920);
@@ -171,17 +171,17 @@ public class WallpaperTest {
         TestSupport.idle();
         assertEquals(960, centreOf("n_1_3")[1], 1);
 
-        AppState.secondStyle = 2;
+        AppState.clockType = 2;
         nextFrame();
         assertEquals(960 - 100 * Math.cos(Math.toRadians(93.06)), centreOf("n_1_3")[1], 1);
     }
 
     @Test
     public void leavesFallWithTheChosenLeafAndFlowerWhenOn() {
-        AppState.showSeconds = true;
-        AppState.borderStyle = 3;
-        AppState.shadowStyle = 4;
-        AppState.frameIndex = 2;
+        AppState.leafEffectEnabled = true;
+        AppState.selectedLeaf = 3;
+        AppState.selectedFlower = 4;
+        AppState.leafQuantity = 2;
         WallpaperSettings.saveSettings(TestSupport.context());
 
         TestSupport.startWallpaper(holder, 1080, 1920);
@@ -189,7 +189,7 @@ public class WallpaperTest {
         assertEquals(15, TestSupport.count(frame, DRAWABLE + "lf3 scaled to 140 x 140"));
         assertEquals(15, TestSupport.count(frame, DRAWABLE + "flw4 scaled to 140 x 140"));
 
-        AppState.showSeconds = false;
+        AppState.leafEffectEnabled = false;
         nextFrame();
         assertFalse(TestSupport.frame(holder).contains("lf3"));
     }
@@ -199,7 +199,7 @@ public class WallpaperTest {
         WP_Clock.ClockEngine engine = TestSupport.startWallpaper(holder, 1080, 1920);
         int[][] quantityAndCount = {{0, 10}, {2, 30}, {7, 30}, {1, 20}};
         for (int[] pair : quantityAndCount) {
-            AppState.frameIndex = pair[0];
+            AppState.leafQuantity = pair[0];
             AppState.needsRedraw = true;
             nextFrame();
             assertEquals("quantity " + pair[0], pair[1], engine.pathPoints.size());
@@ -207,7 +207,7 @@ public class WallpaperTest {
 
         int[][] speedAndRange = {{0, 550, 1399}, {1, 450, 799}};
         for (int[] speed : speedAndRange) {
-            AppState.colorIndex = speed[0];
+            AppState.leafSpeed = speed[0];
             AppState.needsRedraw = true;
             nextFrame();
             for (OffsetPoint[] path : engine.pathPoints) {
@@ -218,7 +218,7 @@ public class WallpaperTest {
 
     @Test
     public void aHeldTouchRaisesBubblesOrButterflies() {
-        AppState.showHands = true;
+        AppState.touchEffectEnabled = true;
         WallpaperSettings.saveSettings(TestSupport.context());
         WP_Clock.ClockEngine engine = TestSupport.startWallpaper(holder, 1080, 1920);
         engine.random = new Random(7);
@@ -231,14 +231,14 @@ public class WallpaperTest {
         assertTrue(frame, frame.contains("translate 300.0 1500.0"));
         assertFalse(frame.contains("butter_"));
 
-        AppState.faceIndex = 2;
+        AppState.effectType = 2;
         for (int i = 0; i < 30; i++) {
             nextFrame();
         }
         assertTrue(TestSupport.frame(holder).contains(DRAWABLE + "butter_"));
 
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 1500, 0));
-        AppState.faceIndex = 1;
+        AppState.effectType = 1;
         AppState.needsRedraw = true;
         nextFrame();
         nextFrame();
@@ -275,7 +275,7 @@ public class WallpaperTest {
     @Test
     public void aSavedChangeIsReloadedOnceAndVisibilityStartsAndStopsFrames() {
         WP_Clock.ClockEngine engine = TestSupport.startWallpaper(holder, 1080, 1920);
-        AppState.hourStyle = 7;
+        AppState.clockFace = 7;
         AppState.needsRedraw = true;
         nextFrame();
         assertTrue(TestSupport.frame(holder).contains(DRAWABLE + "clock_7 "));
