@@ -23,20 +23,20 @@ public class AppState {
 
     // bitmaps
     public static Bitmap backgroundA, backgroundB;
-    public static Bitmap faceBitmapA, faceBitmapB, faceBitmapC, faceBitmapD, faceBitmapE;
-    public static Bitmap needleBitmapA, needleBitmapB, needleBitmapC, decodedBitmap;
-    public static Bitmap hourHandBitmap, minuteHandBitmap, secondHandBitmap;
+    public static Bitmap faceBitmapA, minuteHandBitmap, hourHandBitmap, secondHandBitmap, spindleBitmap;
+    public static Bitmap needleBitmapA, needleBitmapB, needleBitmapC, faceBitmap;
+    public static Bitmap backgroundBitmap, waterDropBitmap, clockBackgroundBitmap;
 
     // coordinates
     public static Point hourPointC, minutePointD, secondPointE;
     public static Point centerPointF, centerPointG;
-    public static Point faceOffsetS, faceOffsetT, faceOffsetU, faceOffsetV, faceOffsetW;
+    public static Point faceOffsetS, faceOffsetT, faceOffsetU, weekdayPosition, datePosition;
     public static Point offsetPointH, offsetPointI, offsetPointJ, offsetPointK;
     public static Point leftOffsetR;
-    public static Point hourOffsetO, minuteOffsetP, secondOffsetQ;
+    public static Point hourOffsetO, amPmPosition, timePosition;
 
-    public static int hourAngle, minuteAngle, secondAngle;
-    public static float displayScale, touchScale, rotationScale;
+    public static int timeTextSize, amPmTextSize, dateTextSize;
+    public static float minuteHandDistance, hourHandDistance, secondHandDistance;
 
     // clock preferences
     public static int leafQuantity = 1;

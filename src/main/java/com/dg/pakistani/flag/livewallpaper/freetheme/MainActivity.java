@@ -95,11 +95,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (!WallpaperSettings.loadSettings(this)) {
 
                     WallpaperSettings.resetSettings();
-                    AppState.decodedBitmap = BitmapFactory.decodeResource(getResources(), WallpaperSettings.getClockFaceImage());
+                    AppState.faceBitmap = BitmapFactory.decodeResource(getResources(), WallpaperSettings.getClockFaceImage());
                     // The float cast keeps the fraction. For example, a face 1306 px wide gives
                     // 1306 / 653 / 2 = 1.0; integer division would truncate values such as 0.75 to
                     // 0.
-                    AppState.scale = (float) AppState.decodedBitmap.getWidth() / ClockLayout.faceSize.x / 2;
+                    AppState.scale = (float) AppState.faceBitmap.getWidth() / ClockLayout.faceSize.x / 2;
                     WallpaperSettings.saveSettings(this);
                 }
                 try {
@@ -218,8 +218,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!WallpaperSettings.loadSettings(this)) {
 
             WallpaperSettings.resetSettings();
-            AppState.decodedBitmap = BitmapFactory.decodeResource(getResources(), WallpaperSettings.getClockFaceImage());
-            AppState.scale = (float) AppState.decodedBitmap.getWidth() / ClockLayout.faceSize.x / 2;
+            AppState.faceBitmap = BitmapFactory.decodeResource(getResources(), WallpaperSettings.getClockFaceImage());
+            AppState.scale = (float) AppState.faceBitmap.getWidth() / ClockLayout.faceSize.x / 2;
             WallpaperSettings.saveSettings(this);
         }
 

@@ -187,8 +187,8 @@ public class WP_Clock extends WallpaperService {
 
             // The background bitmap is stretched to the full surface without keeping its aspect
             // ratio.
-            c.drawBitmap(AppState.hourHandBitmap,
-                    new Rect(0, 0, AppState.hourHandBitmap.getWidth(), AppState.hourHandBitmap.getHeight()),
+            c.drawBitmap(AppState.backgroundBitmap,
+                    new Rect(0, 0, AppState.backgroundBitmap.getWidth(), AppState.backgroundBitmap.getHeight()),
                     new Rect(0,
                             0,
                             AppState.screenWidth,
@@ -197,8 +197,8 @@ public class WP_Clock extends WallpaperService {
             if (AppState.dropEffectEnabled) {
 
                 // This second layer extends 50 px past each side edge.
-                c.drawBitmap(AppState.minuteHandBitmap,
-                        new Rect(0, 0, AppState.minuteHandBitmap.getWidth(), AppState.minuteHandBitmap.getHeight()),
+                c.drawBitmap(AppState.waterDropBitmap,
+                        new Rect(0, 0, AppState.waterDropBitmap.getWidth(), AppState.waterDropBitmap.getHeight()),
                         new Rect(0 - 50,
                                 0,
                                 AppState.screenWidth + 50,
@@ -332,13 +332,13 @@ public class WP_Clock extends WallpaperService {
             Paint p = new Paint();
 
             // The dial is drawn at the scaled bitmap's own size, centred on (centerX, centerY).
-            c.drawBitmap(AppState.decodedBitmap,
-                    new Rect(0, 0, AppState.decodedBitmap.getWidth(), AppState.decodedBitmap
+            c.drawBitmap(AppState.faceBitmap,
+                    new Rect(0, 0, AppState.faceBitmap.getWidth(), AppState.faceBitmap
                             .getHeight()),
-                    new Rect(AppState.centerX - (AppState.decodedBitmap.getWidth() / 2),
-                            AppState.centerY - (AppState.decodedBitmap.getHeight() / 2),
-                            AppState.centerX + (AppState.decodedBitmap.getWidth() / 2),
-                            AppState.centerY + (AppState.decodedBitmap.getHeight() / 2)),
+                    new Rect(AppState.centerX - (AppState.faceBitmap.getWidth() / 2),
+                            AppState.centerY - (AppState.faceBitmap.getHeight() / 2),
+                            AppState.centerX + (AppState.faceBitmap.getWidth() / 2),
+                            AppState.centerY + (AppState.faceBitmap.getHeight() / 2)),
                     p);
 
         }
@@ -357,25 +357,25 @@ public class WP_Clock extends WallpaperService {
 
             Date dat = new Date(mills);
 
-            // Text sizes come from minuteAngle, hourAngle and secondAngle. loadBitmaps sets these
+            // Text sizes come from amPmTextSize, timeTextSize and dateTextSize. loadBitmaps sets these
             // as layout widths times dotScale.
-            t.setTextSize(AppState.minuteAngle);
+            t.setTextSize(AppState.amPmTextSize);
 
             SimpleDateFormat d = new SimpleDateFormat("aa");
 
             // The AM/PM marker appears only in the 12-hour style (clockFormat 1), centred
-            // horizontally on minuteOffsetP.
+            // horizontally on amPmPosition.
             if (AppState.clockFormat == 1) {
                 c.drawText(
                         d.format(dat).toUpperCase(),
-                        (AppState.minuteOffsetP.x - (t.measureText(d.format(dat)
+                        (AppState.amPmPosition.x - (t.measureText(d.format(dat)
                                 .toUpperCase()) / 2)),
-                        (AppState.minuteOffsetP.y),
+                        (AppState.amPmPosition.y),
 
                         t);
             }
 
-            t.setTextSize(AppState.hourAngle);
+            t.setTextSize(AppState.timeTextSize);
 
             if (AppState.clockFormat == 1) {
                 d = new SimpleDateFormat("hh : mm : ss");
@@ -390,11 +390,11 @@ public class WP_Clock extends WallpaperService {
             c.drawText(
                     timeText,
                     (AppState.centerX - (t.measureText(timeText)) / 2),
-                    (AppState.secondOffsetQ.y),
+                    (AppState.timePosition.y),
 
                     t);
 
-            t.setTextSize(AppState.secondAngle);
+            t.setTextSize(AppState.dateTextSize);
 
             final String dateFormat = "EEE";
 
@@ -419,15 +419,15 @@ public class WP_Clock extends WallpaperService {
             } else if (dayOfTheWeek.equals("sun")) {
                 day = "SUNDAY";
             }
-            c.drawText(day.toUpperCase(), AppState.faceOffsetV.x,
-                    AppState.faceOffsetV.y, t);
+            c.drawText(day.toUpperCase(), AppState.weekdayPosition.x,
+                    AppState.weekdayPosition.y, t);
 
             // This gives the day, the abbreviated month name and the four-digit year, joined by
             // hyphens and upper-cased.
             d = new SimpleDateFormat("dd-MMM-yyyy");
 
             c.drawText(d.format(dat).toUpperCase(),
-                    AppState.faceOffsetW.x, AppState.faceOffsetW.y, t);
+                    AppState.datePosition.x, AppState.datePosition.y, t);
 
         }
 
@@ -487,8 +487,8 @@ public class WP_Clock extends WallpaperService {
             // 3°, 200·sin 3°), about (199, 10), just below the three o'clock line.
             if ((handRotation > 0f && handRotation < 90f) || (handRotation > 180f && handRotation < 270f)) {
                 // The int cast truncates toward zero, so each offset can lose up to one pixel.
-                x = (int) (AppState.displayScale * Math.sin((handRotation % 90f) * Math.PI / 180));
-                y = (int) (AppState.displayScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                x = (int) (AppState.minuteHandDistance * Math.sin((handRotation % 90f) * Math.PI / 180));
+                y = (int) (AppState.minuteHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 if (handRotation > 180f) {
                     x = AppState.centerX - x;
                     y = y + AppState.centerY;
@@ -497,8 +497,8 @@ public class WP_Clock extends WallpaperService {
                     y = AppState.centerY - y;
                 }
             } else if ((handRotation > 90f && handRotation < 180f) || (handRotation > 270f && handRotation < 360f)) {
-                x = (int) (AppState.displayScale * Math.cos((handRotation % 90f) * Math.PI / 180));
-                y = (int) (AppState.displayScale * Math.sin((handRotation % 90f) * Math.PI / 180));
+                x = (int) (AppState.minuteHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
+                y = (int) (AppState.minuteHandDistance * Math.sin((handRotation % 90f) * Math.PI / 180));
                 if (handRotation >= 270f) {
                     x = AppState.centerX - x;
                     y = AppState.centerY - y;
@@ -511,19 +511,19 @@ public class WP_Clock extends WallpaperService {
             // axes here. The remainder within the quadrant is 0, so the cosine is 1 and the offset
             // is the full length.
             if (handRotation == 0f || handRotation == 360f) {
-                y = (int) (AppState.displayScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                y = (int) (AppState.minuteHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 x = AppState.centerX;
                 y = AppState.centerY - y;
             } else if (handRotation == 90f) {
-                x = (int) (AppState.displayScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                x = (int) (AppState.minuteHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 y = AppState.centerY;
                 x = AppState.centerX + x;
             } else if (handRotation == 180f) {
-                y = (int) (AppState.displayScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                y = (int) (AppState.minuteHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 x = AppState.centerX;
                 y = AppState.centerY + y;
             } else if (handRotation == 270f) {
-                x = (int) (AppState.displayScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                x = (int) (AppState.minuteHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 y = AppState.centerY;
                 x = AppState.centerX - x;
             }
@@ -535,8 +535,8 @@ public class WP_Clock extends WallpaperService {
             // Rotating the source makes a new bitmap sized to the rotated bounds, so its width and
             // height change with the angle. Centring below uses these new sizes, not the source
             // ones.
-            needle2Bitmap = Bitmap.createBitmap(AppState.faceBitmapB, 0, 0,
-                    AppState.faceBitmapB.getWidth(), AppState.faceBitmapB.getHeight(), textMatrix, true);
+            needle2Bitmap = Bitmap.createBitmap(AppState.minuteHandBitmap, 0, 0,
+                    AppState.minuteHandBitmap.getWidth(), AppState.minuteHandBitmap.getHeight(), textMatrix, true);
 
             c.drawBitmap(needle2Bitmap,
                     new Rect(0, 0, needle2Bitmap.getWidth(), needle2Bitmap
@@ -552,8 +552,8 @@ public class WP_Clock extends WallpaperService {
             handRotation = ((dat.getHours() % 12 * 30) + (dat.getMinutes() * .5f)) % 360;
 
             if ((handRotation > 0f && handRotation < 90f) || (handRotation > 180f && handRotation < 270f)) {
-                x = (int) (AppState.touchScale * Math.sin((handRotation % 90f) * Math.PI / 180));
-                y = (int) (AppState.touchScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                x = (int) (AppState.hourHandDistance * Math.sin((handRotation % 90f) * Math.PI / 180));
+                y = (int) (AppState.hourHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 if (handRotation > 180f) {
                     x = AppState.centerX - x;
                     y = y + AppState.centerY;
@@ -562,8 +562,8 @@ public class WP_Clock extends WallpaperService {
                     y = AppState.centerY - y;
                 }
             } else if ((handRotation > 90f && handRotation < 180f) || (handRotation > 270f && handRotation < 360f)) {
-                x = (int) (AppState.touchScale * Math.cos((handRotation % 90f) * Math.PI / 180));
-                y = (int) (AppState.touchScale * Math.sin((handRotation % 90f) * Math.PI / 180));
+                x = (int) (AppState.hourHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
+                y = (int) (AppState.hourHandDistance * Math.sin((handRotation % 90f) * Math.PI / 180));
                 if (handRotation >= 270f) {
                     x = AppState.centerX - x;
                     y = AppState.centerY - y;
@@ -573,19 +573,19 @@ public class WP_Clock extends WallpaperService {
                 }
             }
             if (handRotation == 0f || handRotation == 360f) {
-                y = (int) (AppState.touchScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                y = (int) (AppState.hourHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 x = AppState.centerX;
                 y = AppState.centerY - y;
             } else if (handRotation == 90f) {
-                x = (int) (AppState.touchScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                x = (int) (AppState.hourHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 y = AppState.centerY;
                 x = AppState.centerX + x;
             } else if (handRotation == 180f) {
-                y = (int) (AppState.touchScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                y = (int) (AppState.hourHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 x = AppState.centerX;
                 y = AppState.centerY + y;
             } else if (handRotation == 270f) {
-                x = (int) (AppState.touchScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                x = (int) (AppState.hourHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 y = AppState.centerY;
                 x = AppState.centerX - x;
             }
@@ -594,8 +594,8 @@ public class WP_Clock extends WallpaperService {
 
             textMatrix.postRotate(handRotation);
 
-            needle1Bitmap = Bitmap.createBitmap(AppState.faceBitmapC, 0, 0,
-                    AppState.faceBitmapC.getWidth(), AppState.faceBitmapC.getHeight(), textMatrix, true);
+            needle1Bitmap = Bitmap.createBitmap(AppState.hourHandBitmap, 0, 0,
+                    AppState.hourHandBitmap.getWidth(), AppState.hourHandBitmap.getHeight(), textMatrix, true);
 
             c.drawBitmap(needle1Bitmap,
                     new Rect(0, 0, needle1Bitmap.getWidth(), needle1Bitmap
@@ -619,8 +619,8 @@ public class WP_Clock extends WallpaperService {
             }
 
             if ((handRotation > 0f && handRotation < 90f) || (handRotation > 180f && handRotation < 270f)) {
-                x = (int) (AppState.rotationScale * Math.sin((handRotation % 90f) * Math.PI / 180));
-                y = (int) (AppState.rotationScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                x = (int) (AppState.secondHandDistance * Math.sin((handRotation % 90f) * Math.PI / 180));
+                y = (int) (AppState.secondHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 if (handRotation > 180f) {
                     x = AppState.centerX - x;
                     y = y + AppState.centerY;
@@ -629,8 +629,8 @@ public class WP_Clock extends WallpaperService {
                     y = AppState.centerY - y;
                 }
             } else if ((handRotation > 90f && handRotation < 180f) || (handRotation > 270f && handRotation < 360f)) {
-                x = (int) (AppState.rotationScale * Math.cos((handRotation % 90f) * Math.PI / 180));
-                y = (int) (AppState.rotationScale * Math.sin((handRotation % 90f) * Math.PI / 180));
+                x = (int) (AppState.secondHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
+                y = (int) (AppState.secondHandDistance * Math.sin((handRotation % 90f) * Math.PI / 180));
                 if (handRotation >= 270f) {
                     x = AppState.centerX - x;
                     y = AppState.centerY - y;
@@ -640,19 +640,19 @@ public class WP_Clock extends WallpaperService {
                 }
             }
             if (handRotation == 0f || handRotation == 360f) {
-                y = (int) (AppState.rotationScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                y = (int) (AppState.secondHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 x = AppState.centerX;
                 y = AppState.centerY - y;
             } else if (handRotation == 90f) {
-                x = (int) (AppState.rotationScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                x = (int) (AppState.secondHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 y = AppState.centerY;
                 x = AppState.centerX + x;
             } else if (handRotation == 180f) {
-                y = (int) (AppState.rotationScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                y = (int) (AppState.secondHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 x = AppState.centerX;
                 y = AppState.centerY + y;
             } else if (handRotation == 270f) {
-                x = (int) (AppState.rotationScale * Math.cos((handRotation % 90f) * Math.PI / 180));
+                x = (int) (AppState.secondHandDistance * Math.cos((handRotation % 90f) * Math.PI / 180));
                 y = AppState.centerY;
                 x = AppState.centerX - x;
             }
@@ -661,8 +661,8 @@ public class WP_Clock extends WallpaperService {
 
             textMatrix.postRotate(handRotation);
 
-            needle3Bitmap = Bitmap.createBitmap(AppState.faceBitmapD, 0, 0,
-                    AppState.faceBitmapD.getWidth(), AppState.faceBitmapD.getHeight(), textMatrix, true);
+            needle3Bitmap = Bitmap.createBitmap(AppState.secondHandBitmap, 0, 0,
+                    AppState.secondHandBitmap.getWidth(), AppState.secondHandBitmap.getHeight(), textMatrix, true);
 
             c.drawBitmap(needle3Bitmap,
                     new Rect(0, 0, needle3Bitmap.getWidth(), needle3Bitmap
@@ -673,13 +673,13 @@ public class WP_Clock extends WallpaperService {
                             y + (needle3Bitmap.getHeight() / 2)),
                     new Paint());
 
-            c.drawBitmap(AppState.faceBitmapE,
-                    new Rect(0, 0, AppState.faceBitmapE.getWidth(), AppState.faceBitmapE
+            c.drawBitmap(AppState.spindleBitmap,
+                    new Rect(0, 0, AppState.spindleBitmap.getWidth(), AppState.spindleBitmap
                             .getHeight()),
-                    new Rect(AppState.centerX - (AppState.faceBitmapE.getWidth() / 2),
-                            AppState.centerY - (AppState.faceBitmapE.getHeight() / 2),
-                            AppState.centerX + (AppState.faceBitmapE.getWidth() / 2),
-                            AppState.centerY + (AppState.faceBitmapE.getHeight() / 2)),
+                    new Rect(AppState.centerX - (AppState.spindleBitmap.getWidth() / 2),
+                            AppState.centerY - (AppState.spindleBitmap.getHeight() / 2),
+                            AppState.centerX + (AppState.spindleBitmap.getWidth() / 2),
+                            AppState.centerY + (AppState.spindleBitmap.getHeight() / 2)),
                     new Paint());
 
         }
@@ -745,20 +745,20 @@ public class WP_Clock extends WallpaperService {
         private void loadBitmaps() {
             try {
 
-                AppState.hourHandBitmap = BitmapFactory.decodeResource(
+                AppState.backgroundBitmap = BitmapFactory.decodeResource(
                         getResources(), WallpaperSettings.getBackgroundImage());
 
-                AppState.minuteHandBitmap = BitmapFactory.decodeResource(
+                AppState.waterDropBitmap = BitmapFactory.decodeResource(
                         getResources(), R.drawable.water_drop);
 
-                AppState.secondHandBitmap = BitmapFactory.decodeResource(
+                AppState.clockBackgroundBitmap = BitmapFactory.decodeResource(
                         getResources(), R.drawable.clock_bg);
-                AppState.decodedBitmap = BitmapFactory.decodeResource(
+                AppState.faceBitmap = BitmapFactory.decodeResource(
                         getResources(), WallpaperSettings.getClockFaceImage());
 
-                AppState.angleH = ((float) AppState.screenWidth / AppState.hourHandBitmap
+                AppState.angleH = ((float) AppState.screenWidth / AppState.backgroundBitmap
                         .getWidth());
-                AppState.angleI = ((float) AppState.screenHeight / AppState.hourHandBitmap
+                AppState.angleI = ((float) AppState.screenHeight / AppState.backgroundBitmap
                         .getHeight());
                 Toast.makeText(getBaseContext(), Integer.toString(AppState.clockFace),
                         Toast.LENGTH_LONG);
@@ -767,7 +767,7 @@ public class WP_Clock extends WallpaperService {
                 // faceSize.x, halved, then multiplied by scaleFactor. A face 800 px wide with
                 // faceSize.x 400 and scaleFactor 1.5 gives 800/400/2·1.5 = 1.5. It is taken before
                 // the face bitmap is resized below.
-                dotScale = ((float) AppState.decodedBitmap.getWidth() / ClockLayout
+                dotScale = ((float) AppState.faceBitmap.getWidth() / ClockLayout
                         .faceSize.x / 2f) * AppState.scaleFactor;
 
                 AppState.needleBitmapA = BitmapFactory.decodeResource(getResources(),
@@ -782,16 +782,16 @@ public class WP_Clock extends WallpaperService {
                 AppState.faceBitmapA = BitmapFactory.decodeResource(getResources(),
                         R.drawable.nutt);
 
-                AppState.faceBitmapB = BitmapFactory.decodeResource(getResources(),
+                AppState.minuteHandBitmap = BitmapFactory.decodeResource(getResources(),
                         WallpaperSettings.getNeedle1Image());
 
-                AppState.faceBitmapC = BitmapFactory.decodeResource(getResources(),
+                AppState.hourHandBitmap = BitmapFactory.decodeResource(getResources(),
                         WallpaperSettings.getNeedle2Image());
 
-                AppState.faceBitmapD = BitmapFactory.decodeResource(getResources(),
+                AppState.secondHandBitmap = BitmapFactory.decodeResource(getResources(),
                         WallpaperSettings.getNeedle3Image());
 
-                AppState.faceBitmapE = BitmapFactory.decodeResource(getResources(),
+                AppState.spindleBitmap = BitmapFactory.decodeResource(getResources(),
                         WallpaperSettings.getNuttImage());
 
                 AppState.backgroundA = BitmapFactory.decodeResource(getResources(),
@@ -810,15 +810,15 @@ public class WP_Clock extends WallpaperService {
                 // gives 0.6, so a 500 px needle becomes 300 px.
                 handScale = AppState.scaleFactor * .5F;
 
-                AppState.decodedBitmap = Bitmap.createScaledBitmap(
-                        AppState.decodedBitmap,
-                        (int) (AppState.decodedBitmap.getWidth() * handScale),
-                        (int) (AppState.decodedBitmap.getHeight() * handScale),
+                AppState.faceBitmap = Bitmap.createScaledBitmap(
+                        AppState.faceBitmap,
+                        (int) (AppState.faceBitmap.getWidth() * handScale),
+                        (int) (AppState.faceBitmap.getHeight() * handScale),
                         false);
-                AppState.secondHandBitmap = Bitmap.createScaledBitmap(
-                        AppState.secondHandBitmap,
-                        (int) (AppState.secondHandBitmap.getWidth() * handScale),
-                        (int) (AppState.secondHandBitmap.getHeight() * handScale),
+                AppState.clockBackgroundBitmap = Bitmap.createScaledBitmap(
+                        AppState.clockBackgroundBitmap,
+                        (int) (AppState.clockBackgroundBitmap.getWidth() * handScale),
+                        (int) (AppState.clockBackgroundBitmap.getHeight() * handScale),
                         false);
                 AppState.needleBitmapA = Bitmap.createScaledBitmap(
                         AppState.needleBitmapA,
@@ -840,26 +840,26 @@ public class WP_Clock extends WallpaperService {
                         (int) (AppState.faceBitmapA.getWidth() * handScale),
                         (int) (AppState.faceBitmapA.getHeight() * handScale),
                         false);
-                AppState.faceBitmapB = Bitmap.createScaledBitmap(
-                        AppState.faceBitmapB,
-                        (int) (AppState.faceBitmapB.getWidth() * handScale),
-                        (int) (AppState.faceBitmapB.getHeight() * handScale),
+                AppState.minuteHandBitmap = Bitmap.createScaledBitmap(
+                        AppState.minuteHandBitmap,
+                        (int) (AppState.minuteHandBitmap.getWidth() * handScale),
+                        (int) (AppState.minuteHandBitmap.getHeight() * handScale),
                         false);
-                AppState.faceBitmapC = Bitmap.createScaledBitmap(
-                        AppState.faceBitmapC,
-                        (int) (AppState.faceBitmapC.getWidth() * handScale),
-                        (int) (AppState.faceBitmapC.getHeight() * handScale),
+                AppState.hourHandBitmap = Bitmap.createScaledBitmap(
+                        AppState.hourHandBitmap,
+                        (int) (AppState.hourHandBitmap.getWidth() * handScale),
+                        (int) (AppState.hourHandBitmap.getHeight() * handScale),
                         false);
-                AppState.faceBitmapD = Bitmap.createScaledBitmap(
-                        AppState.faceBitmapD,
-                        (int) (AppState.faceBitmapD.getWidth() * handScale),
-                        (int) (AppState.faceBitmapD.getHeight() * handScale),
+                AppState.secondHandBitmap = Bitmap.createScaledBitmap(
+                        AppState.secondHandBitmap,
+                        (int) (AppState.secondHandBitmap.getWidth() * handScale),
+                        (int) (AppState.secondHandBitmap.getHeight() * handScale),
                         false);
 
-                AppState.faceBitmapE = Bitmap.createScaledBitmap(
-                        AppState.faceBitmapE,
-                        (int) (AppState.faceBitmapE.getWidth() * handScale),
-                        (int) (AppState.faceBitmapE.getHeight() * handScale),
+                AppState.spindleBitmap = Bitmap.createScaledBitmap(
+                        AppState.spindleBitmap,
+                        (int) (AppState.spindleBitmap.getWidth() * handScale),
+                        (int) (AppState.spindleBitmap.getHeight() * handScale),
                         false);
 
                 AppState.backgroundA = Bitmap.createScaledBitmap(
@@ -873,7 +873,7 @@ public class WP_Clock extends WallpaperService {
                         (int) (AppState.backgroundB.getHeight() * handScale),
                         false);
 
-                AppState.handStyle = (int) ((AppState.screenWidth - AppState.decodedBitmap
+                AppState.handStyle = (int) ((AppState.screenWidth - AppState.faceBitmap
                         .getWidth()) / 2.0f);
 
                 AppState.gestureIndex = AppState.screenWidth < AppState.screenHeight ? ClockLayout.largeSize
@@ -922,26 +922,26 @@ public class WP_Clock extends WallpaperService {
                 // value keeps the previous lengths.
                 if (AppState.needleIndex == 1) {
 
-                    AppState.displayScale = dotScale * ClockLayout.hourLength;
-                    AppState.touchScale = dotScale * ClockLayout.minuteLength;
-                    AppState.rotationScale = dotScale
+                    AppState.minuteHandDistance = dotScale * ClockLayout.hourLength;
+                    AppState.hourHandDistance = dotScale * ClockLayout.minuteLength;
+                    AppState.secondHandDistance = dotScale
                             * ClockLayout.secondLength;
 
                 } else if (AppState.needleIndex == 2) {
 
-                    AppState.displayScale = dotScale
+                    AppState.minuteHandDistance = dotScale
                             * ClockLayout.hourLengthB;
-                    AppState.touchScale = dotScale
+                    AppState.hourHandDistance = dotScale
                             * ClockLayout.minuteLengthB;
-                    AppState.rotationScale = dotScale
+                    AppState.secondHandDistance = dotScale
                             * ClockLayout.secondLengthB;
                 } else if (AppState.needleIndex == 3) {
 
-                    AppState.displayScale = dotScale
+                    AppState.minuteHandDistance = dotScale
                             * ClockLayout.hourLengthC;
-                    AppState.touchScale = dotScale
+                    AppState.hourHandDistance = dotScale
                             * ClockLayout.minuteLengthC;
-                    AppState.rotationScale = dotScale
+                    AppState.secondHandDistance = dotScale
                             * ClockLayout.secondLengthC;
                 }
 
@@ -949,11 +949,11 @@ public class WP_Clock extends WallpaperService {
                         (int) ((AppState.centerX) + (ClockLayout.dialTopOffset.x * dotScale)),
                         (int) ((AppState.centerY) + (ClockLayout.dialTopOffset.y * dotScale)));
 
-                AppState.minuteOffsetP = new Point(
+                AppState.amPmPosition = new Point(
                         (int) ((AppState.centerX) + (ClockLayout.dialTopOffset2.x * dotScale)),
                         (int) ((AppState.centerY) + (ClockLayout.dialTopOffset2.y * dotScale)));
 
-                AppState.secondOffsetQ = new Point(
+                AppState.timePosition = new Point(
                         (int) ((AppState.centerX) + (ClockLayout.dialLeftOffset.x * dotScale)),
                         (int) ((AppState.centerY) + (ClockLayout.dialLeftOffset.y * dotScale)));
 
@@ -973,18 +973,18 @@ public class WP_Clock extends WallpaperService {
                         (int) ((AppState.centerX) + (ClockLayout.dialRightOffset2.x * dotScale)),
                         (int) ((AppState.centerY) + (ClockLayout.dialRightOffset2.y * dotScale)));
 
-                AppState.faceOffsetV = new Point(
+                AppState.weekdayPosition = new Point(
                         (int) ((AppState.centerX) + (ClockLayout.dialLeftLow.x * dotScale)),
                         (int) ((AppState.centerY) + (ClockLayout.dialLeftLow.y * dotScale)));
 
-                AppState.faceOffsetW = new Point(
+                AppState.datePosition = new Point(
                         (int) ((AppState.centerX) + (ClockLayout.dialRightLow.x * dotScale)),
                         (int) ((AppState.centerY) + (ClockLayout.dialRightLow.y * dotScale)));
 
                 // These three values are used as text sizes in drawDateText.
-                AppState.hourAngle = (int) (ClockLayout.needleWidthA * dotScale);
-                AppState.minuteAngle = (int) (ClockLayout.needleWidthB * dotScale);
-                AppState.secondAngle = (int) (ClockLayout.needleWidthC * dotScale);
+                AppState.timeTextSize = (int) (ClockLayout.needleWidthA * dotScale);
+                AppState.amPmTextSize = (int) (ClockLayout.needleWidthB * dotScale);
+                AppState.dateTextSize = (int) (ClockLayout.needleWidthC * dotScale);
 
             } catch (Error exception) {
 

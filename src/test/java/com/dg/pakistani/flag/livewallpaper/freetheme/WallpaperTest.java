@@ -260,7 +260,7 @@ public class WallpaperTest {
         holder.surfaceReady = false;
         nextFrame();
         holder.surfaceReady = true;
-        AppState.hourHandBitmap = null;
+        AppState.backgroundBitmap = null;
         int frames = holder.frames;
         nextFrame();
         assertEquals(frames + 1, holder.frames);
