@@ -60,7 +60,7 @@ public class ClockLayout {
     public static Point dialLeftLow = new Point(-140, 80);
     public static Point dialRightLow = new Point(45, 80);
 
-    public static int needleWidthA = 70;
-    public static int needleWidthB = 42;
-    public static int needleWidthC = 29;
+    public static int timeTextSize = 70;
+    public static int amPmTextSize = 42;
+    public static int dateTextSize = 29;
 }

@@ -358,7 +358,7 @@ public class WP_Clock extends WallpaperService {
             Date dat = new Date(mills);
 
             // Text sizes come from amPmTextSize, timeTextSize and dateTextSize. loadBitmaps sets these
-            // as layout widths times dotScale.
+            // as layout text sizes times dotScale.
             t.setTextSize(AppState.amPmTextSize);
 
             SimpleDateFormat d = new SimpleDateFormat("aa");
@@ -982,9 +982,9 @@ public class WP_Clock extends WallpaperService {
                         (int) ((AppState.centerY) + (ClockLayout.dialRightLow.y * dotScale)));
 
                 // These three values are used as text sizes in drawDateText.
-                AppState.timeTextSize = (int) (ClockLayout.needleWidthA * dotScale);
-                AppState.amPmTextSize = (int) (ClockLayout.needleWidthB * dotScale);
-                AppState.dateTextSize = (int) (ClockLayout.needleWidthC * dotScale);
+                AppState.timeTextSize = (int) (ClockLayout.timeTextSize * dotScale);
+                AppState.amPmTextSize = (int) (ClockLayout.amPmTextSize * dotScale);
+                AppState.dateTextSize = (int) (ClockLayout.dateTextSize * dotScale);
 
             } catch (Error exception) {
 
