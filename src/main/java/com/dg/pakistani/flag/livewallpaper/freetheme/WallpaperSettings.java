@@ -14,7 +14,7 @@ import com.dg.mecca.clock.islamic.livewallpaper.R;
 public class WallpaperSettings {
     public static boolean loadSettings(Context context) {
         Log.i("WallpaperApp", "data Loaded 1");
-        SharedPreferences preferences = context.getSharedPreferences(WallpaperSettings.getPreferencesName(), 0);
+        SharedPreferences preferences = context.getSharedPreferences(WallpaperSettings.getPreferencesName(), Context.MODE_PRIVATE);
         // Defaults to 0 when nothing has been saved yet, which makes this method return false on
         // first run.
         AppState.backgroundIndex = preferences.getInt("background", 0);
@@ -70,7 +70,7 @@ public class WallpaperSettings {
      * Writes every field in one editor. The keys must match those in loadSettings.
      */
     public static void saveSettings(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(WallpaperSettings.getPreferencesName(), 0);
+        SharedPreferences preferences = context.getSharedPreferences(WallpaperSettings.getPreferencesName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("background", AppState.backgroundIndex);
         editor.putInt("face", AppState.clockFace);

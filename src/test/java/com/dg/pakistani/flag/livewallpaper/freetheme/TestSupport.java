@@ -33,7 +33,7 @@ final class TestSupport {
     }
 
     static SharedPreferences stored() {
-        return context().getSharedPreferences(WallpaperSettings.getPreferencesName(), 0);
+        return context().getSharedPreferences(WallpaperSettings.getPreferencesName(), Context.MODE_PRIVATE);
     }
 
     /** Records a purchase where the app keeps it, then starts the app again. */
