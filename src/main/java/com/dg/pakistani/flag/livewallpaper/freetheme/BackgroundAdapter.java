@@ -79,6 +79,6 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
     public interface OnItemClickListener {
 
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 }

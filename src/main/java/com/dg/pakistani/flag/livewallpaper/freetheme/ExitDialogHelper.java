@@ -44,7 +44,7 @@ public class ExitDialogHelper {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // GONE removes both views from the layout, so a failed ad leaves no empty space.
                 adView.setVisibility(View.GONE);
                 sponTextView.setVisibility(View.GONE);

@@ -95,8 +95,8 @@ public class NeedleActivity extends AppCompatActivity implements View.OnClickLis
             // The banner is hidden on a failed load and shown again from the listener callback.
             adView.setAdListener(new AdListener(){
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     adView.setVisibility(View.GONE);
                 }
 

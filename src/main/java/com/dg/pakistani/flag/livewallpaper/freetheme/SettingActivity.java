@@ -214,7 +214,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 sizeText.setText(Integer.toString(50 + progress));
                 // Example: progress 30 shows "80" and sets scaleFactor to 0.8. This also runs when
                 // refreshSettings moves the bar, not only on user drags.
-                AppState.scaleFactor = (float) (50 + progress) / (float) 100.0;
+                AppState.scaleFactor = (50 + progress) / 100f;
             }
 
             @Override
@@ -253,7 +253,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // The cast truncates, so a scaleFactor just under 0.8 gives 79 rather than 80. Moving the
         // bar goes through the listener, which writes scaleFactor back from the bar position when
         // that position changes.
-        int progress = (int) ((float) (AppState.scaleFactor * 100));
+        int progress = (int) (AppState.scaleFactor * 100);
         sizeSeekBar.setProgress(progress - 50);
         sizeText.setText(Integer.toString(progress));
 
