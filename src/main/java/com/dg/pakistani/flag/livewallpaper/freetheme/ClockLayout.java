@@ -40,6 +40,7 @@ public class ClockLayout {
 
     /**
      * The three length sets match except for minuteLengthC.
+     * The hourLength values place the minute hand and the minuteLength values the hour hand.
      */
     public static int hourLength = 128;
     public static int minuteLength = 125;
